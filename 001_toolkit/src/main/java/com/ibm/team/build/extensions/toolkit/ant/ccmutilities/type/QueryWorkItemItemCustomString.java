@@ -1,0 +1,63 @@
+package com.ibm.team.build.extensions.toolkit.ant.ccmutilities.type;
+
+import com.ibm.team.build.extensions.common.debug.Debug;
+import com.ibm.team.build.extensions.common.debug.MethodName;
+import com.ibm.team.build.extensions.common.nls.Common;
+import com.ibm.team.build.extensions.toolkit.ant.ccmutilities.task.QueryWorkItemTask;
+import com.ibm.team.repository.common.TeamRepositoryException;
+import com.ibm.team.repository.common.util.NLS;
+import com.ibm.team.workitem.common.model.AttributeOperation;
+
+import org.apache.tools.ant.Project;
+
+/**
+ * Query item for a custom string attribute. It accepts equality, containment, prefix and suffix
+ * tests.
+ */
+public class QueryWorkItemItemCustomString extends QueryWorkItemItem {
+
+    public QueryWorkItemItemCustomString(Project project) {
+        super(project);
+
+        // Clears noCustom and starts at EQUALS. EQUALS stays in effect until setAttributeOperation
+        // succeeds.
+        this.noCustom = false;
+        this.attributeOperation = AttributeOperation.EQUALS;
+        this.workitemAttribute = QueryWorkItemTask.WorkitemAttribute.workitemCustomString;
+    }
+
+    @Override
+    protected final void setAttributeOperation(String operatorName) throws TeamRepositoryException {
+        if (operatorName.equalsIgnoreCase("EQUALS")) {
+            this.attributeOperation = AttributeOperation.EQUALS;
+        } else if (operatorName.equalsIgnoreCase("NOT_EQUALS")) {
+            this.attributeOperation = AttributeOperation.NOT_EQUALS;
+        } else if (operatorName.equalsIgnoreCase("NOTEQUALS")) {
+            this.attributeOperation = AttributeOperation.NOT_EQUALS;
+        } else if (operatorName.equalsIgnoreCase("CONTAINS")) {
+            this.attributeOperation = AttributeOperation.CONTAINS;
+        } else if (operatorName.equalsIgnoreCase("NOT_CONTAINS")) {
+            this.attributeOperation = AttributeOperation.NOT_CONTAINS;
+        } else if (operatorName.equalsIgnoreCase("NOTCONTAINS")) {
+            this.attributeOperation = AttributeOperation.NOT_CONTAINS;
+        } else if (operatorName.equalsIgnoreCase("STARTS_WITH")) {
+            this.attributeOperation = AttributeOperation.STARTS_WITH;
+        } else if (operatorName.equalsIgnoreCase("STARTSWITH")) {
+            this.attributeOperation = AttributeOperation.STARTS_WITH;
+        } else if (operatorName.equalsIgnoreCase("ENDS_WITH")) {
+            this.attributeOperation = AttributeOperation.ENDS_WITH;
+        } else if (operatorName.equalsIgnoreCase("ENDSWITH")) {
+            this.attributeOperation = AttributeOperation.ENDS_WITH;
+        } else {
+            throw new TeamRepositoryException(NLS.bind(
+                    Common.COMMON_INVALID_ATTRIBUTE, Common.COMMON_ATTRIBUTE_OPERATOR, new Object[] { operatorName }));
+        }
+
+        // Trace runs only after a successful assignment.
+        if (this.dbg.trace) {
+            Debug.inout(this.simpleName, new MethodName() {
+            }.getName(), this.operator);
+        }
+    }
+
+}

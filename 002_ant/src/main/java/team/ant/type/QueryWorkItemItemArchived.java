@@ -1,0 +1,37 @@
+package team.ant.type;
+
+import com.ibm.team.repository.common.TeamRepositoryException;
+
+import org.apache.tools.ant.Project;
+
+import team.ant.task.QueryWorkItemTask;
+
+/**
+ * Archived filter. It takes neither operator nor value, so the element's presence alone selects
+ * it.
+ */
+public class QueryWorkItemItemArchived extends QueryWorkItemItem {
+
+    /**
+     * Constructor.
+     * 
+     * @param project
+     */
+    public QueryWorkItemItemArchived(Project project) {
+        super(project);
+
+        noOperator = true;
+        noValue = true;
+
+        // This enum constant is how the query task identifies the filter.
+        workitemAttribute = QueryWorkItemTask.WorkitemAttribute.workitemArchived;
+    }
+
+    /**
+     * @see team.ant.type.QueryWorkItemItem#setAttributeOperation(java.lang.String)
+     */
+    @Override
+    final protected void setAttributeOperation(String sOperator) throws TeamRepositoryException {
+    }
+
+}

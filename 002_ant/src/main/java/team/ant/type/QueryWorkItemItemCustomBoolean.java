@@ -1,0 +1,66 @@
+package team.ant.type;
+
+import com.ibm.team.build.extensions.common.debug.Debug;
+import com.ibm.team.build.extensions.common.debug.MethodName;
+import com.ibm.team.build.extensions.common.nls.Common;
+import com.ibm.team.repository.common.TeamRepositoryException;
+import com.ibm.team.repository.common.util.NLS;
+import com.ibm.team.workitem.common.model.AttributeOperation;
+
+import org.apache.tools.ant.Project;
+
+import team.ant.task.QueryWorkItemTask;
+
+/**
+ * q.workitemCustomBoolean
+ */
+public class QueryWorkItemItemCustomBoolean extends QueryWorkItemItem {
+
+    /**
+     * q.workitemCustomBoolean constructor
+     */
+    public QueryWorkItemItemCustomBoolean(	Project p ) {
+        super(p);
+        // These are assigned after super(p), so they replace whatever the base constructor set.
+        // EQUALS stays the operator unless setAttributeOperation picks another.
+        noCustom = false;
+        attributeOperation = AttributeOperation.EQUALS;
+        workitemAttribute = QueryWorkItemTask.WorkitemAttribute.workitemCustomBoolean;
+    }
+
+
+    // set the comparison :
+    //	o	Equals	 - returns only workitems whose value is equal to the value that is passed
+    //	o	Not Equals	 - returns only workitems whose value is not equal to the value that is passed
+    /**
+     * Sets the operator for this attribute
+     *
+     * Morphs the string operator from the <code>&lt;q&gt;</code>
+     * Ant <i>task</i> to the corresponding internal constant
+     * in AttributeOperation
+     * @throw com.ibm.team.repository.common.TeamRepositoryException
+     */
+    @Override
+    protected final void setAttributeOperation(String value) throws TeamRepositoryException {
+        // Matching is case-insensitive and compares the whole string, so "equals" or "Not_Equals"
+        // match but "EQ" does not. A null value throws NullPointerException here.
+        if( value.equalsIgnoreCase( "EQUALS" ) ) {
+            attributeOperation = AttributeOperation.EQUALS;
+        }
+        else if( value.equalsIgnoreCase( "NOT_EQUALS" ) ) {
+            attributeOperation = AttributeOperation.NOT_EQUALS;
+        }
+        else if( value.equalsIgnoreCase( "NOTEQUALS" ) ) {
+            // The spelling without the underscore maps to the same constant, e.g. "NotEquals".
+            attributeOperation = AttributeOperation.NOT_EQUALS;
+        }
+        else {
+            // Any other text is rejected with that text in the message, and attributeOperation
+            // keeps its previous value.
+            throw new TeamRepositoryException( NLS.bind( Common.COMMON_INVALID_ATTRIBUTE, Common.COMMON_ATTRIBUTE_OPERATOR, new Object[] { value } ) );
+        }
+        if( dbg.trace ) {
+            Debug.inout( simpleName, new MethodName(){}.getName(), operator );
+        }
+    }
+}
