@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the team server's client API: an in-memory server seeded from a file (see README).
+ */
+package com.ibm.team.build.common.model;
+
+public enum BuildPhase {
+	PRE_BUILD, BUILD, POST_BUILD, UNSPECIFIED
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the team server's client API: an in-memory server seeded from a file (see README).
+ */
+package com.ibm.team.process.common;
+
+public interface ITeamAreaHandle extends IProcessAreaHandle {
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the team server's client API: an in-memory server seeded from a file (see README).
+ */
+package com.ibm.team.repository.common;
+
+import java.util.List;
+
+public interface IFetchResult {
+
+	@SuppressWarnings("rawtypes")
+	List getRetrievedItems();
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the team server's client API: an in-memory server seeded from a file (see README).
+ */
+package com.ibm.team.repository.common;
+
+public interface IItemHandle {
+
+	UUID getItemId();
+
+	default boolean sameItemId(IItemHandle other) {
+		return other != null && getItemId().equals(other.getItemId());
+	}
+}
