@@ -3,6 +3,22 @@
  */
 package com.ibm.team.build.client;
 
+import com.ibm.team.build.common.model.IBuildDefinitionHandle;
+import com.ibm.team.build.common.model.IBuildResultContribution;
+import com.ibm.team.build.common.model.IBuildResultHandle;
+import com.ibm.team.repository.common.TeamRepositoryException;
+
+import java.util.List;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+
 /** The build client library of a repository: ITeamRepository.getClientLibrary(ITeamBuildClient.class). */
 public interface ITeamBuildClient {
+
+	/** The results of the build definition. */
+	List<IBuildResultHandle> getBuildResults(IBuildDefinitionHandle buildDefinition, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The contributions of the build result that have one of the types. */
+	IBuildResultContribution[] getBuildResultContributions(IBuildResultHandle buildResult, String[] typeIds, IProgressMonitor monitor)
+			throws TeamRepositoryException;
 }

@@ -4,7 +4,19 @@
 package com.ibm.team.build.client.internal;
 
 import com.ibm.team.build.client.ITeamBuildClient;
+import com.ibm.team.build.common.model.IBuildDefinitionHandle;
+import com.ibm.team.build.common.model.IBuildResultContribution;
+import com.ibm.team.build.common.model.IBuildResultHandle;
+import com.ibm.team.build.internal.common.model.BuildResult;
 import com.ibm.team.repository.client.internal.TeamRepository;
+import com.ibm.team.repository.common.IItem;
+import com.ibm.team.repository.common.ItemNotFoundException;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.eclipse.core.runtime.IProgressMonitor;
 
 public final class TeamBuildClient implements ITeamBuildClient {
 
@@ -16,5 +28,27 @@ public final class TeamBuildClient implements ITeamBuildClient {
 
 	TeamRepository getRepository() {
 		return repository;
+	}
+
+	@Override
+	public List<IBuildResultHandle> getBuildResults(IBuildDefinitionHandle buildDefinition, IProgressMonitor monitor) {
+		List<IBuildResultHandle> results = new ArrayList<>();
+		for (BuildResult result : repository.all(BuildResult.class)) {
+			if (result.getBuildDefinition().sameItemId(buildDefinition)) {
+				results.add(result);
+			}
+		}
+		return results;
+	}
+
+	@Override
+	public IBuildResultContribution[] getBuildResultContributions(IBuildResultHandle buildResult, String[] typeIds, IProgressMonitor monitor)
+			throws ItemNotFoundException {
+		IItem result = repository.get(buildResult.getItemId());
+		if (!(result instanceof BuildResult)) {
+			throw new ItemNotFoundException("Build result not found: " + buildResult.getItemId());
+		}
+		return ((BuildResult) result).getContributions().stream().filter(contribution -> Arrays.asList(typeIds).contains(contribution.getTypeId()))
+				.toArray(IBuildResultContribution[]::new);
 	}
 }

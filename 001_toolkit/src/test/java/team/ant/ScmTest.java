@@ -1,0 +1,134 @@
+package team.ant;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.team.build.extensions.common.nls.Common;
+import com.ibm.team.repository.client.internal.TeamRepository;
+import com.ibm.team.repository.common.IItem;
+import com.ibm.team.repository.common.UUID;
+import com.ibm.team.repository.common.util.NLS;
+import com.ibm.team.workitem.common.model.IWorkItem;
+
+import java.lang.reflect.Proxy;
+
+import org.junit.jupiter.api.Test;
+
+class ScmTest {
+
+	/** scm.xml on a server of its own, which holds work item 42 that a seeded change set links to. */
+	private static AntBuild build(String server) {
+		AntBuild build = new AntBuild("scm.xml");
+		String address = "https://localhost:9443/scm/" + server;
+		build.project().setProperty("repo", address);
+		// Work items are not part of this stand-in: a test double stands for the linked one.
+		ClassLoader loader = ScmTest.class.getClassLoader();
+		TeamRepository.getInstance(address).store((IItem) Proxy.newProxyInstance(loader, new Class<?>[] { IWorkItem.class },
+				(proxy, method, args) -> switch (method.getName()) {
+				case "getItemId" -> UUID.valueOf("_wi42");
+				case "getId" -> 42;
+				case "getHTMLSummary" -> Proxy.newProxyInstance(loader, new Class<?>[] { method.getReturnType() }, (p, m, a) -> "Parser fails");
+				default -> null;
+				}));
+		return build;
+	}
+
+	@Test
+	void createWorkspaceFindsOrCreatesAWorkspaceByName() {
+		AntBuild build = build("create").run("createWorkspace");
+		assertEquals("dev", build.property("owner"));
+		assertEquals(build.property("created"), build.property("found"));
+		assertNotEquals(build.property("created"), build.property("duplicate"));
+	}
+
+	@Test
+	void getWorkspaceNameReadsTheWorkspaceOfTheProperty() {
+		assertEquals("Dev Workspace", build("getName").run("getWorkspaceName").property("name"));
+	}
+
+	@Test
+	void setWorkspaceNameRenames() {
+		AntBuild build = build("setName").run("setWorkspaceName");
+		assertEquals("true", build.property("renamed"));
+		assertEquals("Renamed", build.property("name"));
+	}
+
+	@Test
+	void setWorkspaceOwnerGivesAPrivateWorkspaceToItsNewOwner() {
+		AntBuild build = build("setOwner").run("setWorkspaceOwner");
+		assertEquals("true", build.property("set"));
+		assertEquals("dev", build.property("owner"));
+		assertTrue(build.fails("privateOfDev").getMessage().contains("Workspace not found"), "only its owner sees a private workspace");
+		String message = build.fails("unknownOwner").getMessage();
+		assertTrue(message.contains("nobody"), message);
+	}
+
+	@Test
+	void setChangeSetsCompleteCompletesTheOutgoingChangeSets() {
+		AntBuild build = build("complete");
+		assertTrue(build.fails("deliverChangeSets").getMessage().contains("is active"), "an active change set is not delivered");
+		assertEquals("true", build.run("setChangeSetsComplete").property("complete"));
+		build.run("deliverChangeSets");
+	}
+
+	@Test
+	void deliverWorkspaceSnapshotDeliversTheOutgoingBaselinesToTheFlowTarget() {
+		AntBuild build = build("snapshot").run("deliverWorkspaceSnapshot");
+		assertTrue(build.log().contains("Number of outgoing baselines for Dev Workspace: 1"), build.log());
+		assertTrue(build.log().contains("Number of outgoing change sets for Dev Workspace: 2"));
+		assertTrue(build.log().contains("Delivering baseline: Build 1.1"));
+		build.run("deliverWorkspaceSnapshot");
+		assertTrue(build.log().contains("Number of outgoing baselines for Dev Workspace: 0"), build.log());
+		assertTrue(build.log().contains("Number of outgoing change sets for Dev Workspace: 1"));
+	}
+
+	@Test
+	void deliverChangeSetsToTargetDeliversTheWorkspaceToTheStream() {
+		AntBuild build = build("deliver").run("setChangeSetsComplete").run("deliverChangeSets");
+		assertTrue(build.log().contains("Delivering change set: Fix the parser"), build.log());
+		assertTrue(build.log().contains("Work item 42: Parser fails"));
+		assertTrue(build.log().contains("Delivering change set: (no comment)"));
+		assertEquals(Common.COMMON_REQUIRED_CHANGESET, build.fails("deliverChangeSets").getMessage(), "the stream holds them");
+	}
+
+	@Test
+	void deliverChangeSetsToTargetTakesTheChangeSetsBetweenSnapshots() {
+		AntBuild build = build("snapshots").run("deliverSnapshots");
+		assertEquals(3, build.log().split("Delivering change set: Add the API").length - 1, build.log());
+		assertTrue(build.log().contains("Number of outgoing change sets for the before and after snapshots: 1"));
+		assertTrue(build.log().contains("Number of outgoing change sets for I1: 1"));
+	}
+
+	@Test
+	void requiredAttributesAndAStreamThatIsNotThere() {
+		AntBuild build = build("errors");
+		assertEquals(Common.COMMON_REQUIRED_NAME, build.fails("noName").getMessage());
+		assertEquals(Common.COMMON_REQUIRED_PROPERTYNAME, build.fails("noProperty").getMessage());
+		assertEquals(Common.COMMON_REQUIRED_NAME, build.fails("noNewName").getMessage());
+		assertEquals(Common.COMMON_REQUIRED_WORKSPACEUUID, build.fails("noWorkspace").getMessage());
+		assertEquals(Common.COMMON_REQUIRED_OWNER, build.fails("noOwner").getMessage());
+		assertEquals(Common.COMMON_REQUIRED_STREAMNAME, build.fails("noStreamName").getMessage());
+		assertEquals(Common.COMMON_REQUIRED_TARGET, build.fails("noTarget").getMessage());
+		assertEquals(NLS.bind(Common.COMMON_NOTFOUND_STREAMNAME, "No Such Stream"), build.fails("noSuchStream").getMessage());
+		assertEquals(Common.COMMON_REQUIRED_DEFAULTFLOW, build.fails("noFlow").getMessage());
+	}
+
+	@Test
+	void aRightPasswordFileLogsInAndAWrongPasswordIsRefused() {
+		AntBuild build = build("login");
+		build.project().setProperty("password", "devpass");
+		build.project().setProperty("failOnError", "true");
+		assertEquals("dev", build.run("passwordFile").property("owner"));
+		build = build("login");
+		build.project().setProperty("password", "wrong");
+		build.project().setProperty("failOnError", "true");
+		assertTrue(build.fails("passwordFile").getMessage().startsWith("Login failed for user dev"));
+		build = build("login");
+		build.project().setProperty("password", "wrong");
+		build.project().setProperty("failOnError", "false");
+		assertNull(build.run("passwordFile").property("owner"));
+		assertTrue(build.log().contains("Login failed for user dev"), "only logged");
+	}
+}

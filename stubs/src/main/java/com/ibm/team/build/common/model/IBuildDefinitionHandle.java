@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the team server's client API: an in-memory server seeded from a file (see README).
+ */
+package com.ibm.team.build.common.model;
+
+import com.ibm.team.repository.common.IItemHandle;
+import com.ibm.team.repository.common.IItemType;
+
+public interface IBuildDefinitionHandle extends IItemHandle {
+
+	IItemType ITEM_TYPE = IItemType.of(IBuildDefinitionHandle.class);
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the team server's client API: an in-memory server seeded from a file (see README).
+ */
+package com.ibm.team.scm.common;
+
+import com.ibm.team.repository.common.IItemHandle;
+
+/** A workspace or stream that change sets flow to or from. */
+public interface IFlowNodeHandle extends IItemHandle {
+}

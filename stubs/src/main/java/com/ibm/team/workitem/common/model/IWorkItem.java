@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the team server's client API: an in-memory server seeded from a file (see README).
+ */
+package com.ibm.team.workitem.common.model;
+
+import com.ibm.team.repository.common.IItem;
+
+public interface IWorkItem extends IWorkItemHandle, IItem {
+
+	int getId();
+
+	XMLString getHTMLSummary();
+
+	/** Text with markup. */
+	interface XMLString {
+
+		String getPlainText();
+	}
+}
