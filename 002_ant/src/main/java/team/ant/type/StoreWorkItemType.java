@@ -271,8 +271,8 @@ public class StoreWorkItemType extends DataType {
                 workitemLinkType = "com.ibm.team.workitem.linktype.tracksworkitem";
             } 
             else {
-                throw new TeamRepositoryException(NLS.bind(Common.COMMON_INVALID_CONTENT_TYPE, 
-                                                           contentType));
+                throw new TeamRepositoryException(NLS.bind(Common.COMMON_INVALID_ATTRIBUTE, 
+                                                           "linkType", linkType));
             }
         } 
         /* Reset each group of mutually exclusive options to its defaults

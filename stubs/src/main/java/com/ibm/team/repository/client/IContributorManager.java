@@ -6,9 +6,13 @@ package com.ibm.team.repository.client;
 import com.ibm.team.repository.common.IContributor;
 import com.ibm.team.repository.common.TeamRepositoryException;
 
+import java.util.List;
+
 import org.eclipse.core.runtime.IProgressMonitor;
 
 public interface IContributorManager {
 
 	IContributor fetchContributorByUserId(String userId, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	List<IContributor> fetchAllContributors(IProgressMonitor monitor) throws TeamRepositoryException;
 }

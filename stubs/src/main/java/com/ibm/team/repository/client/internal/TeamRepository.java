@@ -164,12 +164,20 @@ public final class TeamRepository implements ITeamRepository {
 
 	@Override
 	public IContributorManager contributorManager() {
-		return (userId, monitor) -> {
-			Contributor contributor = find(Contributor.class, c -> c.getUserId().equals(userId));
-			if (contributor == null) {
-				throw new TeamRepositoryException("Contributor not found: " + userId);
+		return new IContributorManager() {
+			@Override
+			public IContributor fetchContributorByUserId(String userId, org.eclipse.core.runtime.IProgressMonitor monitor) throws TeamRepositoryException {
+				Contributor contributor = find(Contributor.class, c -> c.getUserId().equals(userId));
+				if (contributor == null) {
+					throw new TeamRepositoryException("Contributor not found: " + userId);
+				}
+				return contributor;
 			}
-			return contributor;
+
+			@Override
+			public List<IContributor> fetchAllContributors(org.eclipse.core.runtime.IProgressMonitor monitor) {
+				return new ArrayList<>(all(Contributor.class));
+			}
 		};
 	}
 

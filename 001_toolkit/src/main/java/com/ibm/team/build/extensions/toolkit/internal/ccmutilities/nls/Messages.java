@@ -11,6 +11,11 @@ public class Messages extends NLS {
 
 	public static String TASKNAME_PLACEHOLDER;
 
+	public static String CCM_NOTFOUND_ATTACHMENT;
+	public static String CCM_NOTFOUND_ITEM;
+	public static String CCM_NOTFOUND_WORKITEMTYPE;
+	public static String CCM_NOTSUPPORTED_ITEM;
+
 	static {
 		// NLS.initializeMessages loads the bundle and assigns the fields before any caller reads
 		// them.

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the team server's client API: an in-memory server seeded from a file (see README).
+ */
+package com.ibm.team.workitem.common.expression;
+
+import com.ibm.team.workitem.common.model.IWorkItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Expressions joined with AND (all match; true when empty) or OR (one matches). */
+public class Term extends Expression {
+
+	public enum Operator {
+		AND, OR
+	}
+
+	private final Operator operator;
+	private final List<Expression> expressions = new ArrayList<>();
+
+	public Term(Operator operator) {
+		this.operator = operator;
+	}
+
+	public void add(Expression expression) {
+		expressions.add(expression);
+	}
+
+	@Override
+	public boolean matches(IWorkItem workItem) {
+		return (operator == Operator.AND) ? expressions.stream().allMatch(e -> e.matches(workItem))
+				: expressions.stream().anyMatch(e -> e.matches(workItem));
+	}
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the team server's client API: an in-memory server seeded from a file (see README).
+ */
+package com.ibm.team.workitem.common.model;
+
+import com.ibm.team.repository.common.IContributorHandle;
+
+import java.sql.Timestamp;
+
+public interface IComment {
+
+	Timestamp getCreationDate();
+
+	IContributorHandle getCreator();
+
+	XMLString getHTMLContent();
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the team server's client API: an in-memory server seeded from a file (see README).
+ */
+package com.ibm.team.workitem.common.model;
+
+import com.ibm.team.repository.common.IItem;
+
+/** A release, named in the found-in attribute. */
+public interface IDeliverable extends IItem {
+
+	String getName();
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the team server's client API: an in-memory server seeded from a file (see README).
+ */
+package com.ibm.team.workitem.common.model;
+
+public interface IWorkItemType {
+
+	String getIdentifier();
+
+	String getDisplayName();
+}
