@@ -148,7 +148,7 @@ public final class WorkItemClient implements IWorkItemClient {
 	@Override
 	public IEnumeration resolveEnumeration(IAttribute attribute, IProgressMonitor monitor) {
 		return repository.find(NamedItem.class,
-				n -> n.is(Kind.ENUMERATION, attribute.getProjectArea()) && n.getIdentifier().equals(attribute.getAttributeType()));
+				n -> n.is(Kind.ENUMERATION, ((NamedItem) attribute).getProjectArea()) && n.getIdentifier().equals(attribute.getAttributeType()));
 	}
 
 	@Override

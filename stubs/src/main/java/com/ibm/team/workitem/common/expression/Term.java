@@ -8,11 +8,11 @@ import com.ibm.team.workitem.common.model.IWorkItem;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Expressions joined with AND (all match; true when empty) or OR (one matches). */
+/** Expressions joined with AND: all match (true when there are none). */
 public class Term extends Expression {
 
 	public enum Operator {
-		AND, OR
+		AND
 	}
 
 	private final Operator operator;
@@ -28,7 +28,6 @@ public class Term extends Expression {
 
 	@Override
 	public boolean matches(IWorkItem workItem) {
-		return (operator == Operator.AND) ? expressions.stream().allMatch(e -> e.matches(workItem))
-				: expressions.stream().anyMatch(e -> e.matches(workItem));
+		return expressions.stream().allMatch(e -> e.matches(workItem));
 	}
 }

@@ -3,7 +3,6 @@
  */
 package com.ibm.team.workitem.common.model;
 
-import com.ibm.team.process.common.IProjectAreaHandle;
 import com.ibm.team.repository.common.IItem;
 
 /** A work item attribute of a project area: built in, or custom. */
@@ -11,10 +10,6 @@ public interface IAttribute extends IAttributeHandle, IItem {
 
 	String getIdentifier();
 
-	String getDisplayName();
-
 	/** The value kind: contributor, timestamp, duration, category, an enumeration id, ... */
 	String getAttributeType();
-
-	IProjectAreaHandle getProjectArea();
 }

@@ -5,7 +5,5 @@ package com.ibm.team.workitem.common.model;
 
 public interface IWorkItemType {
 
-	String getIdentifier();
-
 	String getDisplayName();
 }

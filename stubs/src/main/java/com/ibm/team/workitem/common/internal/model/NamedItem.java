@@ -83,7 +83,6 @@ public final class NamedItem extends Item implements IWorkItemType, ICategory, I
 		return attributeType;
 	}
 
-	@Override
 	public IProjectAreaHandle getProjectArea() {
 		return projectArea;
 	}
