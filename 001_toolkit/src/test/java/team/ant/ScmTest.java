@@ -6,32 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.team.build.extensions.common.nls.Common;
-import com.ibm.team.repository.client.internal.TeamRepository;
-import com.ibm.team.repository.common.IItem;
-import com.ibm.team.repository.common.UUID;
 import com.ibm.team.repository.common.util.NLS;
-import com.ibm.team.workitem.common.model.IWorkItem;
-
-import java.lang.reflect.Proxy;
 
 import org.junit.jupiter.api.Test;
 
 class ScmTest {
 
-	/** scm.xml on a server of its own, which holds work item 42 that a seeded change set links to. */
+	/** scm.xml on a server of its own. */
 	private static AntBuild build(String server) {
 		AntBuild build = new AntBuild("scm.xml");
 		String address = "https://localhost:9443/scm/" + server;
 		build.project().setProperty("repo", address);
-		// Work items are not part of this stand-in: a test double stands for the linked one.
-		ClassLoader loader = ScmTest.class.getClassLoader();
-		TeamRepository.getInstance(address).store((IItem) Proxy.newProxyInstance(loader, new Class<?>[] { IWorkItem.class },
-				(proxy, method, args) -> switch (method.getName()) {
-				case "getItemId" -> UUID.valueOf("_wi42");
-				case "getId" -> 42;
-				case "getHTMLSummary" -> Proxy.newProxyInstance(loader, new Class<?>[] { method.getReturnType() }, (p, m, a) -> "Parser fails");
-				default -> null;
-				}));
 		return build;
 	}
 

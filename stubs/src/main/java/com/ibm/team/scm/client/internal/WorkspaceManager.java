@@ -195,7 +195,7 @@ public final class WorkspaceManager implements IWorkspaceManager {
 			ChangeSet changeSet = new ChangeSet(itemId, element.getAttribute("comment"), "true".equals(element.getAttribute("active")));
 			for (String workItem : element.getAttribute("workItems").split("\\s+")) {
 				if (!workItem.isEmpty()) {
-					changeSet.getWorkItems().add((IWorkItemHandle) IWorkItemHandle.ITEM_TYPE.createItemHandle(UUID.valueOf(workItem), null));
+					changeSet.getWorkItems().add((IWorkItemHandle) com.ibm.team.workitem.common.model.IWorkItem.ITEM_TYPE.createItemHandle(UUID.valueOf(workItem), null));
 				}
 			}
 			return repository.store(changeSet);
