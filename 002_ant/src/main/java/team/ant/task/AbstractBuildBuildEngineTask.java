@@ -269,7 +269,7 @@ public abstract class AbstractBuildBuildEngineTask extends AbstractBuildEngineTa
 			// Only the save below persists the engine. Every step before it edits an in-memory
 			// object.
 			throw new TeamRepositoryException(
-				NLS.bind(Messages.CBE_NOTFOUND_TEMPLATEID, engineId));
+				NLS.bind(Messages.CBE_NOTFOUND_TEMPLATEID, templateId));
 		}
 	}
 

@@ -144,8 +144,8 @@ public class ExportBuildEngineTask extends AbstractBuildEngineTask implements ID
             throw new TeamRepositoryException(NLS.bind(Messages.CBE_NOTFOUND_BUILDENGINE, engineId));
 
         Statistics.logTiming("Set export metadata", dbg);
-        this.setEngineElementMap(buildEngine);
-        this.setEnginePropertyMap(buildEngine);
+        if (buildEngine != null) this.setEngineElementMap(buildEngine);
+        if (buildEngine != null) this.setEnginePropertyMap(buildEngine);
 
         Statistics.logTiming("Set specified value", dbg);
         // Snapshot of the task-level values, taken before the loop below overwrites the same
@@ -346,7 +346,7 @@ public class ExportBuildEngineTask extends AbstractBuildEngineTask implements ID
         if (this.exportCreate)
             createElement = document.createElementNS("antlib:com.ibm.team.build.extensions.toolkit", "createBuildEngine");
         else
-            createElement = document.createElementNS("antlib:com.ibm.team.build.extensions.toolkit", "updateBuildDefinition");
+            createElement = document.createElementNS("antlib:com.ibm.team.build.extensions.toolkit", "updateBuildEngine");
 
         createElement.setPrefix("xt");
         createElement.setAttribute("activateEngine",             String.valueOf(buildEngine.isActive()));
@@ -599,7 +599,7 @@ public class ExportBuildEngineTask extends AbstractBuildEngineTask implements ID
                 if (this.exportCreate)
                     antTask = "xt:createBuildEngine";
                 else
-                    antTask = "xt:updateBuildDefinition";
+                    antTask = "xt:updateBuildEngine";
 
                 // Put each attribute of the task element on its own indented line
                 p = Pattern.compile(new StringBuilder("(.*)(\\<").append(antTask).append(" .*?\\>)(.*)").toString());

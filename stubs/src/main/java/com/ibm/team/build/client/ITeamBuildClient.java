@@ -3,7 +3,10 @@
  */
 package com.ibm.team.build.client;
 
+import com.ibm.team.build.common.model.IBuildDefinition;
 import com.ibm.team.build.common.model.IBuildDefinitionHandle;
+import com.ibm.team.build.common.model.IBuildEngine;
+import com.ibm.team.build.common.model.IBuildEngineHandle;
 import com.ibm.team.build.common.model.IBuildResultContribution;
 import com.ibm.team.build.common.model.IBuildResultHandle;
 import com.ibm.team.repository.common.TeamRepositoryException;
@@ -21,4 +24,17 @@ public interface ITeamBuildClient {
 	/** The contributions of the build result that have one of the types. */
 	IBuildResultContribution[] getBuildResultContributions(IBuildResultHandle buildResult, String[] typeIds, IProgressMonitor monitor)
 			throws TeamRepositoryException;
+
+	/** The engine with the id, or null. */
+	IBuildEngine getBuildEngine(String engineId, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** Store a new engine or the working copy of one; another engine with the same id is refused. */
+	IBuildEngine save(IBuildEngine engine, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	void delete(IBuildEngineHandle engine, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The build definition with the id, or null. */
+	IBuildDefinition getBuildDefinition(String definitionId, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	void delete(IBuildDefinitionHandle definition, IProgressMonitor monitor) throws TeamRepositoryException;
 }

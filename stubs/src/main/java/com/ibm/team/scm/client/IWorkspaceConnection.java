@@ -59,6 +59,9 @@ public interface IWorkspaceConnection {
 	/** Completes the change sets, which must be in this workspace. */
 	void ensureClosed(List<?> changeSets, IProgressMonitor monitor) throws TeamRepositoryException;
 
+	/** The components of this workspace. */
+	List<IComponentHandle> getComponents();
+
 	/** The files and folders of a component of this workspace. */
 	IConfiguration configuration(IComponentHandle component) throws TeamRepositoryException;
 }

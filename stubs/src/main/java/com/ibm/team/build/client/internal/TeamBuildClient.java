@@ -4,13 +4,18 @@
 package com.ibm.team.build.client.internal;
 
 import com.ibm.team.build.client.ITeamBuildClient;
+import com.ibm.team.build.common.model.IBuildDefinition;
 import com.ibm.team.build.common.model.IBuildDefinitionHandle;
+import com.ibm.team.build.common.model.IBuildEngine;
+import com.ibm.team.build.common.model.IBuildEngineHandle;
 import com.ibm.team.build.common.model.IBuildResultContribution;
 import com.ibm.team.build.common.model.IBuildResultHandle;
+import com.ibm.team.build.internal.common.model.BuildEngine;
 import com.ibm.team.build.internal.common.model.BuildResult;
 import com.ibm.team.repository.client.internal.TeamRepository;
 import com.ibm.team.repository.common.IItem;
 import com.ibm.team.repository.common.ItemNotFoundException;
+import com.ibm.team.repository.common.TeamRepositoryException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,5 +55,34 @@ public final class TeamBuildClient implements ITeamBuildClient {
 		}
 		return ((BuildResult) result).getContributions().stream().filter(contribution -> Arrays.asList(typeIds).contains(contribution.getTypeId()))
 				.toArray(IBuildResultContribution[]::new);
+	}
+
+	@Override
+	public IBuildEngine getBuildEngine(String engineId, IProgressMonitor monitor) {
+		return repository.find(IBuildEngine.class, engine -> engine.getId().equals(engineId));
+	}
+
+	@Override
+	public IBuildEngine save(IBuildEngine engine, IProgressMonitor monitor) throws TeamRepositoryException {
+		IBuildEngine other = getBuildEngine(engine.getId(), monitor);
+		if (other != null && !other.sameItemId(engine)) {
+			throw new TeamRepositoryException("A build engine with the id " + engine.getId() + " already exists.");
+		}
+		return repository.store((BuildEngine) engine);
+	}
+
+	@Override
+	public void delete(IBuildEngineHandle engine, IProgressMonitor monitor) {
+		repository.remove(engine);
+	}
+
+	@Override
+	public IBuildDefinition getBuildDefinition(String definitionId, IProgressMonitor monitor) {
+		return repository.find(IBuildDefinition.class, definition -> definition.getId().equals(definitionId));
+	}
+
+	@Override
+	public void delete(IBuildDefinitionHandle definition, IProgressMonitor monitor) {
+		repository.remove(definition);
 	}
 }

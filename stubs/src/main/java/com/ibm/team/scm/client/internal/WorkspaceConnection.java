@@ -20,6 +20,7 @@ import com.ibm.team.scm.common.dto.IChangeHistorySyncReport;
 import com.ibm.team.scm.common.dto.IReadScope;
 import com.ibm.team.scm.common.internal.dto.ChangeHistorySyncReport;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -117,6 +118,11 @@ final class WorkspaceConnection implements IWorkspaceConnection {
 			}
 			changeSet.active = false;
 		}
+	}
+
+	@Override
+	public List<IComponentHandle> getComponents() {
+		return new ArrayList<>(workspace.components);
 	}
 
 	@Override

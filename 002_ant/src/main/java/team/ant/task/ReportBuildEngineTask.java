@@ -1,4 +1,4 @@
-package com.ibm.team.build.extensions.toolkit.ant.buildengine.task;
+package team.ant.task;
 
 import com.ibm.team.build.common.model.IBuildEngine;
 import com.ibm.team.build.extensions.common.debug.Debug;

@@ -1,0 +1,98 @@
+package com.ibm.team.build.extensions.common;
+
+import com.ibm.team.build.extensions.common.IBuildEngineDetailsEnumeration.EngineTemplate;
+import com.ibm.team.build.extensions.common.IBuildEnginePropertyKindEnumeration.Kind;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The team properties of the engines of a template: the predefined engine properties that a build
+ * file sets with teamEngineProperty elements.
+ * 
+ */
+public class BuildEngineDetailsTeam {
+
+	static final String TEMPLATE_ID = "com.ibm.team.build.internal.engine.template.id";
+
+	static final String MAXIMUM_BUILDS = "com.ibm.team.build.engine.jbe.maximumBuilds";
+
+	private final BuildEnginePropertyTable table = new BuildEnginePropertyTable();
+
+	/**
+	 * Every engine records its template; a Jazz build engine also has its number of builds at a
+	 * time.
+	 */
+	public BuildEngineDetailsTeam(final IBuildEngineDetails engineDetails) {
+		table.add(TEMPLATE_ID, "templateId", Kind.STRING, "", false, true)
+				.team(TEMPLATE_ID, "The template the build engine was created from.", "Template", false, false, false, false);
+		if (engineDetails.getEngineTemplate() == EngineTemplate.JBE) {
+			table.add(MAXIMUM_BUILDS, "maximumBuilds", Kind.INTEGER, "1", true, true)
+					.team(MAXIMUM_BUILDS, "The number of builds the engine runs at a time.", "Maximum builds", false, true, true, false);
+		}
+	}
+
+	public final List<String> getName() {
+		return table.name;
+	}
+
+	/**
+	 * @return the short names, keyed by property name.
+	 */
+	public final Map<String, String> getAlias() {
+		return table.alias;
+	}
+
+	public final Map<String, String> getDefaults() {
+		return table.defaults;
+	}
+
+	public final Map<String, String> getElement() {
+		return table.element;
+	}
+
+	public final Map<String, String> getDescription() {
+		return table.description;
+	}
+
+	public final Map<String, String> getLabel() {
+		return table.label;
+	}
+
+	public final Map<String, Boolean> getRequired() {
+		return table.required;
+	}
+
+	public final Map<String, Boolean> getGenericEditAllowed() {
+		return table.genericEditAllowed;
+	}
+
+	public final Map<String, Boolean> getWellKnown() {
+		return table.wellKnown;
+	}
+
+	public final Map<String, Boolean> getScheduleOverride() {
+		return table.scheduleOverride;
+	}
+
+	public final Map<String, Boolean> getVisible() {
+		return table.visible;
+	}
+
+	public final Map<String, Boolean> getInclude() {
+		return table.include;
+	}
+
+	public final Map<String, Kind> getKind() {
+		return table.kind;
+	}
+
+	/**
+	 * @return the own kinds of the properties of kind CUSTOM; no team property of these templates
+	 *         has one.
+	 */
+	public final Map<String, BuildEnginePropertyKindCustom> getKindCustom() {
+		return Collections.emptyMap();
+	}
+}

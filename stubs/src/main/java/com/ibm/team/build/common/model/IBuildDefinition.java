@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the team server's client API: an in-memory server seeded from a file (see README).
+ */
+package com.ibm.team.build.common.model;
+
+import com.ibm.team.repository.common.IItem;
+
+public interface IBuildDefinition extends IBuildDefinitionHandle, IItem {
+
+	String getId();
+}
