@@ -13,7 +13,9 @@ public final class UUID {
 	}
 
 	public static UUID generate() {
-		return new UUID("_" + java.util.UUID.randomUUID().toString().replace("-", ""));
+		byte[] bytes = new byte[16];
+		java.util.concurrent.ThreadLocalRandom.current().nextBytes(bytes);
+		return new UUID("_" + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(bytes));
 	}
 
 	public static UUID valueOf(String value) {
