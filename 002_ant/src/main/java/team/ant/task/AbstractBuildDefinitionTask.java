@@ -1335,7 +1335,7 @@ public abstract class AbstractBuildDefinitionTask extends AbstractTeamBuildTask 
         {
           List<String> strings = new ArrayList<String>(this.getSeparated(propertyValue));
           StringBuilder stringResult = new StringBuilder();
-          String stringSeparator = "";
+          String stringSeparator = buildDefinitionProperty.getSeparator();
           // Exactly two values are accepted; any other count is rejected as an invalid pair.
           if(strings.size() == 2)
           {

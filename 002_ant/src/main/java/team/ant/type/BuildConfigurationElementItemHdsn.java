@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import team.ant.data.CreateBuildDefinitionConfigHdsnData;
+import com.ibm.team.build.extensions.toolkit.ant.builddefinition.data.CreateBuildDefinitionConfigHdsnData;
 
 /**
  * Build elements: Hudson configuration

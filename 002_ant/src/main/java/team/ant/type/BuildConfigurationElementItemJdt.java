@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import team.ant.data.CreateBuildDefinitionConfigJdtData;
+import com.ibm.team.build.extensions.toolkit.ant.builddefinition.data.CreateBuildDefinitionConfigJdtData;
 
 /**
  * Build configuration element item:

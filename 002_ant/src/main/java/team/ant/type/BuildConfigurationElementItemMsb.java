@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import team.ant.data.CreateBuildDefinitionConfigMsbData;
+import com.ibm.team.build.extensions.toolkit.ant.builddefinition.data.CreateBuildDefinitionConfigMsbData;
 
 /**
  * Handles the MSBuild configuration element: it creates or updates the element and its properties

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import team.ant.data.CreateBuildDefinitionConfigMstData;
+import com.ibm.team.build.extensions.toolkit.ant.builddefinition.data.CreateBuildDefinitionConfigMstData;
 
 /**
  * Handles the MSTest configuration element: it adds, updates or removes the element depending on

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import team.ant.data.CreateBuildDefinitionConfigMvnData;
+import com.ibm.team.build.extensions.toolkit.ant.builddefinition.data.CreateBuildDefinitionConfigMvnData;
 
 /**
  * Describes the Maven configuration element and applies the Maven build properties specified in

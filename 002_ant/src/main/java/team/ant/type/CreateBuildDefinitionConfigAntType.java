@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 
 import org.apache.tools.ant.Project;
 
-import team.ant.data.CreateBuildDefinitionConfigAntData;
+import com.ibm.team.build.extensions.toolkit.ant.builddefinition.data.CreateBuildDefinitionConfigAntData;
 
 /**
  * Model a BuildProperty element.  An instance of this

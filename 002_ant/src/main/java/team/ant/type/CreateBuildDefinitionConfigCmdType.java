@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 
 import org.apache.tools.ant.Project;
 
-import team.ant.data.CreateBuildDefinitionConfigCmdData;
+import com.ibm.team.build.extensions.toolkit.ant.builddefinition.data.CreateBuildDefinitionConfigCmdData;
 
 /**
  * Model a BuildProperty element.  An instance of this

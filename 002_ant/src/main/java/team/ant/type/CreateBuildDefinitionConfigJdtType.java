@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 
 import org.apache.tools.ant.Project;
 
-import team.ant.data.CreateBuildDefinitionConfigJdtData;
+import com.ibm.team.build.extensions.toolkit.ant.builddefinition.data.CreateBuildDefinitionConfigJdtData;
 
 /**
  * This class supports the <code>jdtbuildproperty</code> attribute for the

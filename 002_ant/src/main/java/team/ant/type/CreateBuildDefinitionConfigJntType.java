@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 
 import org.apache.tools.ant.Project;
 
-import team.ant.data.CreateBuildDefinitionConfigJntData;
+import com.ibm.team.build.extensions.toolkit.ant.builddefinition.data.CreateBuildDefinitionConfigJntData;
 
 /**
  * This class supports the <code>jntbuildproperty</code> attribute for the

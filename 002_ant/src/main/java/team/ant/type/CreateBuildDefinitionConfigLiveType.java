@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 
 import org.apache.tools.ant.Project;
 
-import team.ant.data.CreateBuildDefinitionConfigLiveData;
+import com.ibm.team.build.extensions.toolkit.ant.builddefinition.data.CreateBuildDefinitionConfigLiveData;
 
 /**
  * This class supports the <code>livebuildproperty</code> attribute for the

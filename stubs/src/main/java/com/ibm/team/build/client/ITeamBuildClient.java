@@ -7,6 +7,7 @@ import com.ibm.team.build.common.model.IBuildDefinition;
 import com.ibm.team.build.common.model.IBuildDefinitionHandle;
 import com.ibm.team.build.common.model.IBuildEngine;
 import com.ibm.team.build.common.model.IBuildEngineHandle;
+import com.ibm.team.build.common.model.IBuildResult;
 import com.ibm.team.build.common.model.IBuildResultContribution;
 import com.ibm.team.build.common.model.IBuildResultHandle;
 import com.ibm.team.repository.common.TeamRepositoryException;
@@ -36,5 +37,14 @@ public interface ITeamBuildClient {
 	/** The build definition with the id, or null. */
 	IBuildDefinition getBuildDefinition(String definitionId, IProgressMonitor monitor) throws TeamRepositoryException;
 
+	/** Store a new definition or the working copy of one; another definition with the same id is refused. */
+	IBuildDefinition save(IBuildDefinition definition, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** Delete the definition; the engines that supported it no longer do. */
 	void delete(IBuildDefinitionHandle definition, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	IBuildResult save(IBuildResult result, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** Delete the result; a result that may not be deleted is refused. */
+	void delete(IBuildResultHandle result, IProgressMonitor monitor) throws TeamRepositoryException;
 }

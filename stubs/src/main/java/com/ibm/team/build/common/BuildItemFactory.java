@@ -4,9 +4,12 @@
 package com.ibm.team.build.common;
 
 import com.ibm.team.build.common.model.IBuildConfigurationElement;
+import com.ibm.team.build.common.model.IBuildDefinition;
 import com.ibm.team.build.common.model.IBuildEngine;
 import com.ibm.team.build.common.model.IBuildProperty;
+import com.ibm.team.build.common.model.IBuildScheduleEntry;
 import com.ibm.team.build.internal.common.model.BuildConfigurationElement;
+import com.ibm.team.build.internal.common.model.BuildDefinition;
 import com.ibm.team.build.internal.common.model.BuildEngine;
 import com.ibm.team.build.internal.common.model.BuildProperty;
 
@@ -23,6 +26,14 @@ public final class BuildItemFactory {
 
 	public static IBuildConfigurationElement createBuildConfigurationElement() {
 		return new BuildConfigurationElement();
+	}
+
+	public static IBuildDefinition createBuildDefinition() {
+		return new BuildDefinition(null);
+	}
+
+	public static IBuildScheduleEntry createBuildScheduleEntry() {
+		return new BuildDefinition.ScheduleEntry();
 	}
 
 	private BuildItemFactory() {

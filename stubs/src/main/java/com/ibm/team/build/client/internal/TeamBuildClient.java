@@ -8,8 +8,10 @@ import com.ibm.team.build.common.model.IBuildDefinition;
 import com.ibm.team.build.common.model.IBuildDefinitionHandle;
 import com.ibm.team.build.common.model.IBuildEngine;
 import com.ibm.team.build.common.model.IBuildEngineHandle;
+import com.ibm.team.build.common.model.IBuildResult;
 import com.ibm.team.build.common.model.IBuildResultContribution;
 import com.ibm.team.build.common.model.IBuildResultHandle;
+import com.ibm.team.build.internal.common.model.BuildDefinition;
 import com.ibm.team.build.internal.common.model.BuildEngine;
 import com.ibm.team.build.internal.common.model.BuildResult;
 import com.ibm.team.repository.client.internal.TeamRepository;
@@ -39,7 +41,7 @@ public final class TeamBuildClient implements ITeamBuildClient {
 	public List<IBuildResultHandle> getBuildResults(IBuildDefinitionHandle buildDefinition, IProgressMonitor monitor) {
 		List<IBuildResultHandle> results = new ArrayList<>();
 		for (BuildResult result : repository.all(BuildResult.class)) {
-			if (result.getBuildDefinition().sameItemId(buildDefinition)) {
+			if (buildDefinition.sameItemId(result.getBuildDefinition())) {
 				results.add(result);
 			}
 		}
@@ -82,7 +84,33 @@ public final class TeamBuildClient implements ITeamBuildClient {
 	}
 
 	@Override
+	public IBuildDefinition save(IBuildDefinition definition, IProgressMonitor monitor) throws TeamRepositoryException {
+		IBuildDefinition other = getBuildDefinition(definition.getId(), monitor);
+		if (other != null && !other.sameItemId(definition)) {
+			throw new TeamRepositoryException("A build definition with the id " + definition.getId() + " already exists.");
+		}
+		return repository.store((BuildDefinition) definition);
+	}
+
+	@Override
 	public void delete(IBuildDefinitionHandle definition, IProgressMonitor monitor) {
+		for (BuildEngine engine : repository.all(BuildEngine.class)) {
+			engine.getSupportedBuildDefinitions().removeIf(definition::sameItemId);
+		}
 		repository.remove(definition);
+	}
+
+	@Override
+	public IBuildResult save(IBuildResult result, IProgressMonitor monitor) {
+		return repository.store((BuildResult) result);
+	}
+
+	@Override
+	public void delete(IBuildResultHandle result, IProgressMonitor monitor) throws TeamRepositoryException {
+		IItem stored = repository.get(result.getItemId());
+		if (stored instanceof BuildResult && !((BuildResult) stored).isDeleteAllowed()) {
+			throw new TeamRepositoryException("The build result " + ((BuildResult) stored).getLabel() + " may not be deleted.");
+		}
+		repository.remove(result);
 	}
 }

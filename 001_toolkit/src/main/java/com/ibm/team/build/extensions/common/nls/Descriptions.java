@@ -12,6 +12,12 @@ import org.eclipse.osgi.util.NLS;
 public class Descriptions extends NLS {
 	private static final String BUNDLE_NAME = "com.ibm.team.build.extensions.common.nls.descriptions";
 
+	public static String AntConfigElementDescription;
+	public static String AntConfigElementName;
+	public static String AutoDeliverConfigElementDescription;
+	public static String AutoDeliverConfigElementName;
+	public static String BuildForgeConfigElementDescription;
+	public static String BuildForgeConfigElementName;
 	public static String BuildTemplateAntDescription;
 	public static String BuildTemplateAntName;
 	public static String BuildTemplateBuildForgeDescription;
@@ -20,12 +26,20 @@ public class Descriptions extends NLS {
 	public static String BuildTemplateCmdName;
 	public static String BuildTemplateGenericDescription;
 	public static String BuildTemplateGenericName;
+	public static String CmdConfigElementDescription;
+	public static String CmdConfigElementName;
 	public static String EmailNotificationElementDescription;
 	public static String EmailNotificationElementName;
 	public static String HudsonConfigElementDescription;
 	public static String HudsonConfigElementName;
+	public static String JUnitPublishingConfigElementDescription;
+	public static String JUnitPublishingConfigElementName;
+	public static String JazzScmConfigElementDescription;
+	public static String JazzScmConfigElementName;
 	public static String JdtPublishingConfigElementDescription;
 	public static String JdtPublishingConfigElementName;
+	public static String LiveLogConfigElementDescription;
+	public static String LiveLogConfigElementName;
 	public static String MavenConfigElementDescription;
 	public static String MavenConfigElementName;
 	public static String MsBuildConfigElementDescription;
@@ -34,6 +48,8 @@ public class Descriptions extends NLS {
 	public static String MsTestConfigElementName;
 	public static String NUnitConfigElementDescription;
 	public static String NUnitConfigElementName;
+	public static String UDeployConfigElementDescription;
+	public static String UDeployConfigElementName;
 	public static String UDeployPropertyDebug;
 	public static String UDeployPropertyPersonalBuilds;
 	public static String UDeployPropertyTimeout;

@@ -3,22 +3,66 @@
  */
 package com.ibm.team.build.internal.common.model;
 
+import com.ibm.team.build.common.model.IBuildConfigurationElement;
 import com.ibm.team.build.common.model.IBuildDefinition;
+import com.ibm.team.build.common.model.IBuildProperty;
+import com.ibm.team.build.common.model.IBuildResultPruningPolicy;
+import com.ibm.team.build.common.model.IBuildSchedule;
+import com.ibm.team.build.common.model.IBuildScheduleEntry;
+import com.ibm.team.build.common.model.IConfigurationProperty;
+import com.ibm.team.process.common.IProcessAreaHandle;
 import com.ibm.team.repository.client.internal.ISeedReader;
 import com.ibm.team.repository.client.internal.TeamRepository;
+import com.ibm.team.repository.common.IItemType;
 import com.ibm.team.repository.common.UUID;
 import com.ibm.team.repository.common.internal.Item;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.w3c.dom.Element;
 
-/** A build definition. */
-public final class BuildDefinition extends Item implements IBuildDefinition {
+/**
+ * A build definition. Like an engine, its working copy is a copy: changes reach the server only
+ * when the build client saves it.
+ */
+public final class BuildDefinition extends Item implements IBuildDefinition, IBuildSchedule, IBuildResultPruningPolicy {
 
-	private final String id;
+	private static final IItemType PROCESS_AREA_TYPE = IItemType.of(IProcessAreaHandle.class);
 
-	BuildDefinition(UUID itemId, String id) {
+	private String id;
+	private String description;
+	private IProcessAreaHandle processArea;
+	private final List<IBuildConfigurationElement> elements = new ArrayList<>();
+	private final List<IBuildProperty> properties = new ArrayList<>();
+	private boolean scheduleEnabled;
+	private final List<IBuildScheduleEntry> entries = new ArrayList<>();
+	private int failedResultsToKeep = -1;
+	private int successfulResultsToKeep = -1;
+
+	public BuildDefinition(UUID itemId) {
 		super(itemId);
-		this.id = id;
+	}
+
+	@Override
+	public BuildDefinition getWorkingCopy() {
+		BuildDefinition copy = new BuildDefinition(getItemId());
+		copy.id = id;
+		copy.description = description;
+		copy.processArea = processArea;
+		for (IBuildConfigurationElement element : elements) {
+			copy.elements.add(BuildEngine.copy(element));
+		}
+		for (IBuildProperty property : properties) {
+			copy.properties.add(new BuildProperty(property));
+		}
+		copy.scheduleEnabled = scheduleEnabled;
+		for (IBuildScheduleEntry entry : entries) {
+			copy.entries.add(new ScheduleEntry((ScheduleEntry) entry));
+		}
+		copy.failedResultsToKeep = failedResultsToKeep;
+		copy.successfulResultsToKeep = successfulResultsToKeep;
+		return copy;
 	}
 
 	@Override
@@ -26,13 +70,211 @@ public final class BuildDefinition extends Item implements IBuildDefinition {
 		return id;
 	}
 
-	/** Seeds &lt;buildDefinition id="" uuid=""/&gt;. */
+	@Override
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	@Override
+	public String getDescription() {
+		return description;
+	}
+
+	@Override
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	@Override
+	public IProcessAreaHandle getProcessArea() {
+		return processArea;
+	}
+
+	@Override
+	public void setProcessArea(IProcessAreaHandle processArea) {
+		this.processArea = (IProcessAreaHandle) PROCESS_AREA_TYPE.createItemHandle(processArea.getItemId(), null);
+	}
+
+	@Override
+	public List<IBuildProperty> getProperties() {
+		return properties;
+	}
+
+	@Override
+	public String getPropertyValue(String name, String defaultValue) {
+		for (IBuildProperty property : properties) {
+			if (property.getName().equals(name)) {
+				return property.getValue();
+			}
+		}
+		return defaultValue;
+	}
+
+	@Override
+	public List<IBuildConfigurationElement> getConfigurationElements() {
+		return elements;
+	}
+
+	@Override
+	public void initializeConfiguration(IBuildConfigurationElement element) {
+		elements.add(element);
+	}
+
+	private BuildConfigurationElement getElement(String elementId) {
+		for (IBuildConfigurationElement element : elements) {
+			if (element.getElementId().equals(elementId)) {
+				return (BuildConfigurationElement) element;
+			}
+		}
+		throw new IllegalArgumentException("The build definition " + id + " has no configuration element " + elementId);
+	}
+
+	@Override
+	public void setConfigurationProperty(String elementId, String name, String value) {
+		getElement(elementId).setConfigurationProperty(name, value);
+	}
+
+	@Override
+	public void removeConfigurationProperty(String elementId, String name) {
+		List<IConfigurationProperty> elementProperties = getElement(elementId).getConfigurationProperties();
+		elementProperties.removeIf(property -> property.getName().equals(name));
+	}
+
+	/** The schedule is kept with the definition. */
+	@Override
+	public IBuildSchedule getBuildSchedule() {
+		return this;
+	}
+
+	@Override
+	public boolean isScheduleEnabled() {
+		return scheduleEnabled;
+	}
+
+	@Override
+	public void setScheduleEnabled(boolean enabled) {
+		scheduleEnabled = enabled;
+	}
+
+	@Override
+	public List<IBuildScheduleEntry> getBuildScheduleEntries() {
+		return entries;
+	}
+
+	/** The pruning policy is kept with the definition; it is enabled when a number to keep is set. */
+	@Override
+	public IBuildResultPruningPolicy getBuildResultPruningPolicy() {
+		return this;
+	}
+
+	@Override
+	public boolean isEnabled() {
+		return failedResultsToKeep >= 0 || successfulResultsToKeep >= 0;
+	}
+
+	@Override
+	public int getFailedResultsToKeep() {
+		return Math.max(failedResultsToKeep, 0);
+	}
+
+	@Override
+	public int getSuccessfulResultsToKeep() {
+		return Math.max(successfulResultsToKeep, 0);
+	}
+
+	/** A schedule entry; its time is kept as the client gives it. */
+	public static final class ScheduleEntry implements IBuildScheduleEntry, IBuildScheduleEntry.ILocalTime {
+
+		private int hour;
+		private int minute;
+		private int interval;
+		private final boolean[] days = new boolean[8];
+		private final List<IBuildProperty> properties = new ArrayList<>();
+
+		public ScheduleEntry() {
+		}
+
+		ScheduleEntry(ScheduleEntry entry) {
+			hour = entry.hour;
+			minute = entry.minute;
+			interval = entry.interval;
+			System.arraycopy(entry.days, 0, days, 0, days.length);
+			for (IBuildProperty property : entry.properties) {
+				properties.add(new BuildProperty(property));
+			}
+		}
+
+		@Override
+		public ILocalTime toLocalTime() {
+			return this;
+		}
+
+		@Override
+		public int getBuildHour() {
+			return hour;
+		}
+
+		@Override
+		public void setBuildHour(int hour) {
+			this.hour = hour;
+		}
+
+		@Override
+		public int getBuildMinute() {
+			return minute;
+		}
+
+		@Override
+		public void setBuildMinute(int minute) {
+			this.minute = minute;
+		}
+
+		@Override
+		public int getBuildInterval() {
+			return interval;
+		}
+
+		@Override
+		public void setBuildInterval(int minutes) {
+			interval = minutes;
+		}
+
+		@Override
+		public boolean isBuildOn(int day) {
+			return days[day];
+		}
+
+		@Override
+		public void setBuildOn(int day, boolean build) {
+			days[day] = build;
+		}
+
+		@Override
+		public List<IBuildProperty> getBuildScheduleProperties() {
+			return properties;
+		}
+	}
+
+	/**
+	 * Seeds &lt;buildDefinition id="" uuid="" description="" failedResultsToKeep=""
+	 * successfulResultsToKeep=""/&gt;: a definition without template or elements, as build results
+	 * and property values of kind build name it.
+	 */
 	public static final class Reader implements ISeedReader {
 		@Override
 		public void read(TeamRepository repository, Element seed) {
-			for (Element definition : TeamRepository.children(seed, "buildDefinition")) {
-				repository.store(new BuildDefinition(TeamRepository.itemId(definition), definition.getAttribute("id")));
+			for (Element seeded : TeamRepository.children(seed, "buildDefinition")) {
+				BuildDefinition definition = new BuildDefinition(TeamRepository.itemId(seeded));
+				definition.id = seeded.getAttribute("id");
+				definition.description = TeamRepository.attribute(seeded, "description");
+				definition.failedResultsToKeep = keep(seeded, "failedResultsToKeep");
+				definition.successfulResultsToKeep = keep(seeded, "successfulResultsToKeep");
+				repository.store(definition);
 			}
+		}
+
+		private static int keep(Element seeded, String name) {
+			return seeded.hasAttribute(name) ? Integer.parseInt(seeded.getAttribute(name)) : -1;
 		}
 	}
 }

@@ -54,7 +54,7 @@ public final class BuildEngine extends Item implements IBuildEngine {
 		return copy;
 	}
 
-	private static BuildConfigurationElement copy(IBuildConfigurationElement element) {
+	static BuildConfigurationElement copy(IBuildConfigurationElement element) {
 		BuildConfigurationElement copy = new BuildConfigurationElement();
 		copy.setElementId(element.getElementId());
 		copy.setName(element.getName());

@@ -3,6 +3,7 @@
  */
 package com.ibm.team.build.internal.common.model;
 
+import com.ibm.team.build.common.model.IBuildDefinition;
 import com.ibm.team.build.common.model.IBuildDefinitionHandle;
 import com.ibm.team.build.common.model.IBuildResult;
 import com.ibm.team.build.common.model.IBuildResultContribution;
@@ -15,6 +16,7 @@ import com.ibm.team.scm.common.IBaselineSetHandle;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.w3c.dom.Element;
 
@@ -22,11 +24,11 @@ import org.w3c.dom.Element;
 public final class BuildResult extends Item implements IBuildResult {
 
 	private final String label;
-	private final IBuildDefinitionHandle buildDefinition;
+	private final Supplier<IBuildDefinitionHandle> buildDefinition;
 	private boolean deleteAllowed;
 	private final List<IBuildResultContribution> contributions = new ArrayList<>();
 
-	BuildResult(UUID itemId, String label, IBuildDefinitionHandle buildDefinition, boolean deleteAllowed) {
+	BuildResult(UUID itemId, String label, Supplier<IBuildDefinitionHandle> buildDefinition, boolean deleteAllowed) {
 		super(itemId);
 		this.label = label;
 		this.buildDefinition = buildDefinition;
@@ -40,7 +42,7 @@ public final class BuildResult extends Item implements IBuildResult {
 
 	@Override
 	public IBuildDefinitionHandle getBuildDefinition() {
-		return buildDefinition;
+		return buildDefinition.get();
 	}
 
 	@Override
@@ -59,15 +61,20 @@ public final class BuildResult extends Item implements IBuildResult {
 
 	/**
 	 * Seeds &lt;buildResult uuid="" label="" definition="uuid of its build definition"
-	 * deleteAllowed="false" snapshot="uuid of the snapshot the build made"/&gt;.
+	 * deleteAllowed="false" snapshot="uuid of the snapshot the build made"/&gt;; instead of
+	 * definition, definitionId="id" makes it a result of the definition with that id, once a task
+	 * has created it.
 	 */
 	public static final class Reader implements ISeedReader {
 		@Override
 		public void read(TeamRepository repository, Element seed) {
 			for (Element element : TeamRepository.children(seed, "buildResult")) {
-				BuildResult result = new BuildResult(TeamRepository.itemId(element), element.getAttribute("label"),
-						(IBuildDefinitionHandle) IBuildDefinitionHandle.ITEM_TYPE.createItemHandle(UUID.valueOf(element.getAttribute("definition")), null),
-						!"false".equals(element.getAttribute("deleteAllowed")));
+				String definitionId = element.getAttribute("definitionId");
+				IBuildDefinitionHandle definition = definitionId.isEmpty()
+						? (IBuildDefinitionHandle) IBuildDefinitionHandle.ITEM_TYPE.createItemHandle(UUID.valueOf(element.getAttribute("definition")), null)
+						: null;
+				BuildResult result = new BuildResult(TeamRepository.itemId(element), element.getAttribute("label"), (definition != null) ? () -> definition
+						: () -> repository.find(IBuildDefinition.class, stored -> definitionId.equals(stored.getId())), !"false".equals(element.getAttribute("deleteAllowed")));
 				if (element.hasAttribute("snapshot")) {
 					IItemHandle snapshot = IBaselineSetHandle.ITEM_TYPE.createItemHandle(UUID.valueOf(element.getAttribute("snapshot")), null);
 					result.contributions.add(new IBuildResultContribution() {

@@ -4,7 +4,7 @@ import com.ibm.team.build.extensions.common.IBuildConfigurationDataCollector;
 import com.ibm.team.build.extensions.common.IBuildDefinitionConfigType;
 import com.ibm.team.build.extensions.common.IBuildDefinitionDataCollector;
 import com.ibm.team.build.extensions.common.IBuildDefinitionTask;
-import com.ibm.team.build.extensions.toolkit.ant.builddefinition.type.CreateBuildDefinitionConfigLiveType;
+import team.ant.type.CreateBuildDefinitionConfigLiveType;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -19,6 +19,8 @@ import java.util.regex.Pattern;
 
 import org.apache.tools.ant.Project;
 
+import team.ant.type.AbstractBuildDefinitionConfigType;
+
 /**
  * Rational Build Forge configuration build property.
  */

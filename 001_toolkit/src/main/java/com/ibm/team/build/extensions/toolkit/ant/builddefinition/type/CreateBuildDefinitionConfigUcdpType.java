@@ -20,6 +20,8 @@ import java.util.regex.Pattern;
 
 import org.apache.tools.ant.Project;
 
+import team.ant.type.AbstractBuildDefinitionConfigType;
+
 /**
  * UrbanCode Deploy configuration build property.
  */

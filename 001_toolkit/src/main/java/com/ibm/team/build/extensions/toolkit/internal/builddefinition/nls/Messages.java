@@ -24,6 +24,7 @@ public class Messages extends NLS {
 	public static String CBD_INVALID_ATTRIBUTE_NAME_WHITESPC;
 	public static String CBD_INVALID_ATTRIBUTE_VALUE_NONNULL;
 	public static String CBD_INVALID_ATTRIBUTE_VALUE_NOTBOOLEAN;
+	public static String CBD_INVALID_ATTRIBUTE_VALUE_NOTDAY;
 	public static String CBD_INVALID_ATTRIBUTE_VALUE_NOTINTEGER;
 	public static String CBD_INVALID_ATTRIBUTE_VALUE_NOTPWTYPE;
 	public static String CBD_INVALID_ATTRIBUTE_VALUE_NOTTRIGGER;
@@ -38,10 +39,15 @@ public class Messages extends NLS {
 	public static String CBD_INVALID_CONFIG_MST_VALUE;
 	public static String CBD_INVALID_CONFIG_MVN_NAME;
 	public static String CBD_INVALID_CONFIG_MVN_VALUE;
+	public static String CBD_INVALID_CONFIG_NAME;
 	public static String CBD_INVALID_CONFIG_NUT_NAME;
 	public static String CBD_INVALID_CONFIG_NUT_VALUE;
+	public static String CBD_INVALID_CONFIG_VALUE;
+	public static String CBD_INVALID_ENGINE_ID;
 	public static String CBD_INVALID_FILEPATH;
 	public static String CBD_INVALID_PAIRED;
+	public static String CBD_INVALID_PROCESSAREA;
+	public static String CBD_INVALID_PROPERTY_USER_RSRVD;
 	public static String CBD_INVALID_STRINGPAIR;
 	public static String CBD_INVALID_TIMESTAMP;
 	public static String CBD_LOADER_FAILED_ELEMENT_CONFIGURATION;
@@ -62,6 +68,7 @@ public class Messages extends NLS {
 	public static String CBD_LOGGING_ELEMENTS_PROP_NAME;
 	public static String CBD_LOGGING_ELEMENTS_PROP_VALU;
 	public static String CBD_LOGGING_PROPERTY;
+	public static String CBD_LOGGING_PROPERTY_DELETE;
 	public static String CBD_LOGGING_PROPERTY_DESC;
 	public static String CBD_LOGGING_PROPERTY_EDIT;
 	public static String CBD_LOGGING_PROPERTY_KIND;
@@ -96,6 +103,7 @@ public class Messages extends NLS {
 	public static String CBD_LOGGING_SCHEDULE_NTRY_PROP_NAME;
 	public static String CBD_LOGGING_SCHEDULE_NTRY_PROP_VALU;
 	public static String CBD_NOTFOUND_BUILDDEFINITION;
+	public static String CBD_NOTFOUND_BUILDENGINE;
 	public static String CBD_NOTFOUND_BUILDRESULT;
 	public static String CBD_NOTFOUND_COMPONENT;
 	public static String CBD_NOTFOUND_DATASET;
@@ -107,6 +115,7 @@ public class Messages extends NLS {
 	public static String CBD_NOTFOUND_PROJECT;
 	public static String CBD_NOTFOUND_SEARCHPATH;
 	public static String CBD_NOTFOUND_STREAM;
+	public static String CBD_NOTFOUND_TEMPLATEID;
 	public static String CBD_NOTFOUND_TRANSLATOR;
 	public static String CBD_REPORT_FAILED_CREATE;
 	public static String CBD_REPORT_FAILED_MKDIRS;
@@ -119,12 +128,20 @@ public class Messages extends NLS {
 	public static String CBD_TYPE_ANTBUILDPROPERTY;
 	public static String CBD_TYPE_BUILDENGINEDEFINE;
 	public static String CBD_TYPE_BUILDENGINEDELETE;
+	public static String CBD_TYPE_BUILDPROPERTY;
 	public static String CBD_TYPE_CMDBUILDPROPERTY;
+	public static String CBD_TYPE_DLVRBUILDPROPERTY;
 	public static String CBD_TYPE_HDSNBUILDPROPERTY;
 	public static String CBD_TYPE_JDTBUILDPROPERTY;
 	public static String CBD_TYPE_JNTBUILDPROPERTY;
 	public static String CBD_TYPE_LIVEBUILDPROPERTY;
+	public static String CBD_TYPE_MSBBUILDPROPERTY;
+	public static String CBD_TYPE_MSTBUILDPROPERTY;
+	public static String CBD_TYPE_MVNBUILDPROPERTY;
+	public static String CBD_TYPE_NUTBUILDPROPERTY;
 	public static String CBD_TYPE_RBFBUILDPROPERTY;
+	public static String CBD_TYPE_SCHDBUILDPROPERTY;
+	public static String CBD_TYPE_TEAMBUILDPROPERTY;
 	public static String CBD_TYPE_UCDPBUILDPROPERTY;
 
 	static {

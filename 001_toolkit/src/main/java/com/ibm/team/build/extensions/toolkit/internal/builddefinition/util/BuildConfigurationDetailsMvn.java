@@ -1,0 +1,47 @@
+package com.ibm.team.build.extensions.toolkit.internal.builddefinition.util;
+
+import com.ibm.team.build.extensions.common.BuildDefinitionPropertyTable;
+import com.ibm.team.build.extensions.common.IBuildDefinitionConstants;
+import com.ibm.team.build.extensions.common.IBuildPropertyKindEnumeration.Kind;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Static tables describing the Maven build configuration properties (element com.ibm.team.build.maven),
+ * keyed by the full property names listed in name.
+ */
+public class BuildConfigurationDetailsMvn {
+
+	private static final BuildDefinitionPropertyTable table = new BuildDefinitionPropertyTable()
+			.add("com.ibm.team.build.maven.pomFile", "maven.pomFile", Kind.STRING, "pom.xml", IBuildDefinitionConstants.SETTING_NULL, true, true)
+			.add("com.ibm.team.build.maven.goals", "maven.goals", Kind.STRING, "install", IBuildDefinitionConstants.SETTING_NULL, true, true);
+
+	public final static List<String> getName() {
+		return table.name;
+	}
+
+	public final static Map<String, String> getAlias() {
+		return table.alias;
+	}
+
+	public static Map<String, String> getDefaults() {
+		return table.defaults;
+	}
+
+	public final static Map<String, Boolean> getVisible() {
+		return table.visible;
+	}
+
+	public final static Map<String, Boolean> getInclude() {
+		return table.include;
+	}
+
+	public final static Map<String, String> getElement() {
+		return table.element;
+	}
+
+	public final static Map<String, Kind> getKind() {
+		return table.kind;
+	}
+}

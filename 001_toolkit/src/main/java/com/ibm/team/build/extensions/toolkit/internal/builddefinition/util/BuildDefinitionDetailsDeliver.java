@@ -1,0 +1,48 @@
+package com.ibm.team.build.extensions.toolkit.internal.builddefinition.util;
+
+import com.ibm.team.build.extensions.common.BuildDefinitionPropertyTable;
+import com.ibm.team.build.extensions.common.IBuildDefinitionConstants;
+import com.ibm.team.build.extensions.common.IBuildPropertyKindEnumeration.Kind;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Static tables describing the post-build deliver properties (element com.ibm.team.build.autoDeliver),
+ * keyed by the full property names listed in name.
+ */
+public class BuildDefinitionDetailsDeliver {
+
+	private static final BuildDefinitionPropertyTable table = new BuildDefinitionPropertyTable()
+			.add("team.deliver.enabled", "deliver.enabled", Kind.BOOLEAN, "true", IBuildDefinitionConstants.SETTING_NULL, true, true)
+			.add("team.deliver.target", "deliver.target", Kind.STREAM, "", IBuildDefinitionConstants.SETTING_NULL, true, true)
+			.add("team.deliver.components", "deliver.components", Kind.COMPONENT, "", IBuildDefinitionConstants.SETTING_NULL, true, true);
+
+	public final static List<String> getName() {
+		return table.name;
+	}
+
+	public final static Map<String, String> getAlias() {
+		return table.alias;
+	}
+
+	public static Map<String, String> getDefaults() {
+		return table.defaults;
+	}
+
+	public final static Map<String, Boolean> getVisible() {
+		return table.visible;
+	}
+
+	public final static Map<String, Boolean> getInclude() {
+		return table.include;
+	}
+
+	public final static Map<String, String> getElement() {
+		return table.element;
+	}
+
+	public final static Map<String, Kind> getKind() {
+		return table.kind;
+	}
+}

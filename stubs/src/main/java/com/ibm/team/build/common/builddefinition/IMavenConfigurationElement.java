@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the team server's client API: an in-memory server seeded from a file (see README).
+ */
+package com.ibm.team.build.common.builddefinition;
+
+import com.ibm.team.build.common.model.BuildPhase;
+
+public interface IMavenConfigurationElement {
+
+	BuildPhase BUILD_PHASE = BuildPhase.BUILD;
+}
