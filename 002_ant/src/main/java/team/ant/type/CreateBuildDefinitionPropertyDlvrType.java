@@ -90,10 +90,6 @@ public class CreateBuildDefinitionPropertyDlvrType extends BuildConfigurationPro
         return kindEnum;
     }
 
-    public final String getDefault() {
-        return BuildDefinitionDetailsDeliver.getDefaults().get(name);
-    }
-
     public final String getElement() {
         return BuildDefinitionDetailsDeliver.getElement().get(name);
     }
@@ -132,10 +128,6 @@ public class CreateBuildDefinitionPropertyDlvrType extends BuildConfigurationPro
     public final void setValue(final String value) {
         this.value = value;
         if (dbg.isTrace()) Debug.inout(dbg, simpleName, new MethodName() {}.getName(), this.value);
-    }
-
-    public final Boolean getOverride() {
-        return override;
     }
 
     public final void setOverride(final Boolean override) {

@@ -210,10 +210,6 @@ public class CreateBuildDefinitionPropertyTeamType extends BuildDefinitionProper
         if (dbg.isTrace()) Debug.inout(dbg, simpleName, new MethodName() {}.getName(), this.value);
     }
 
-    public final Boolean getOverride() {
-        return override;
-    }
-
     public final void setOverride(final Boolean override) {
         this.override = override;
         if (dbg.isTrace()) Debug.inout(dbg, simpleName, new MethodName() {}.getName(), this.override);

@@ -62,10 +62,6 @@ public class BuildDefinitionDetailsTeam {
 		return table.name;
 	}
 
-	public final Map<String, String> getAlias() {
-		return table.alias;
-	}
-
 	public final Map<String, String> getDefaults() {
 		return table.defaults;
 	}

@@ -43,7 +43,6 @@ public class Messages extends NLS {
 	public static String CBD_INVALID_CONFIG_NUT_NAME;
 	public static String CBD_INVALID_CONFIG_NUT_VALUE;
 	public static String CBD_INVALID_CONFIG_VALUE;
-	public static String CBD_INVALID_ENGINE_ID;
 	public static String CBD_INVALID_FILEPATH;
 	public static String CBD_INVALID_PAIRED;
 	public static String CBD_INVALID_PROCESSAREA;
@@ -128,7 +127,6 @@ public class Messages extends NLS {
 	public static String CBD_TYPE_ANTBUILDPROPERTY;
 	public static String CBD_TYPE_BUILDENGINEDEFINE;
 	public static String CBD_TYPE_BUILDENGINEDELETE;
-	public static String CBD_TYPE_BUILDPROPERTY;
 	public static String CBD_TYPE_CMDBUILDPROPERTY;
 	public static String CBD_TYPE_DLVRBUILDPROPERTY;
 	public static String CBD_TYPE_HDSNBUILDPROPERTY;

@@ -22,10 +22,6 @@ public class BuildDefinitionDetailsDeliver {
 		return table.name;
 	}
 
-	public final static Map<String, String> getAlias() {
-		return table.alias;
-	}
-
 	public static Map<String, String> getDefaults() {
 		return table.defaults;
 	}
