@@ -153,16 +153,16 @@ public abstract class AbstractBuildBuildDefinitionTask extends AbstractBuildDefi
             dataCollector.getPropertySpecified().put(propertyType.getName(), propertyType);
         }
         for (CreateBuildDefinitionPropertyTeamType propertyTeamType : propertyTeamTypes) {
-            validate(() -> propertyTeamType.validateName(dataCollectorTeam), () -> propertyTeamType.validateValue(dataCollectorTeam), Messages.CBD_TYPE_TEAMBUILDPROPERTY,
-                    propertyTeamType.getName(), propertyTeamType.getValue());
+            validate(() -> propertyTeamType.validateName(dataCollectorTeam), () -> propertyTeamType.validateValue(dataCollectorTeam),
+                    Messages.CBD_TYPE_TEAMBUILDPROPERTY, propertyTeamType.getName(), propertyTeamType.getValue());
         }
         for (CreateBuildDefinitionPropertyDlvrType propertyDlvrType : propertyDlvrTypes) {
-            validate(() -> propertyDlvrType.validateName(dataCollectorDlvr), () -> propertyDlvrType.validateValue(dataCollectorDlvr), Messages.CBD_TYPE_DLVRBUILDPROPERTY,
-                    propertyDlvrType.getName(), propertyDlvrType.getValue());
+            validate(() -> propertyDlvrType.validateName(dataCollectorDlvr), () -> propertyDlvrType.validateValue(dataCollectorDlvr),
+                    Messages.CBD_TYPE_DLVRBUILDPROPERTY, propertyDlvrType.getName(), propertyDlvrType.getValue());
         }
         for (CreateBuildDefinitionPropertySchdType propertySchdType : propertySchdTypes) {
-            validate(() -> propertySchdType.validateName(dataCollectorSchd), () -> propertySchdType.validateValue(dataCollectorSchd), Messages.CBD_TYPE_SCHDBUILDPROPERTY,
-                    propertySchdType.getName(), propertySchdType.getValue());
+            validate(() -> propertySchdType.validateName(dataCollectorSchd), () -> propertySchdType.validateValue(dataCollectorSchd),
+                    Messages.CBD_TYPE_SCHDBUILDPROPERTY, propertySchdType.getName(), propertySchdType.getValue());
         }
         for (CreateBuildDefinitionEngineDefineType engineDefineType : engineDefineTypes) {
             validate(engineDefineType::validate, () -> true, Messages.CBD_TYPE_BUILDENGINEDEFINE, engineDefineType.getId(), null);
@@ -177,7 +177,8 @@ public abstract class AbstractBuildBuildDefinitionTask extends AbstractBuildDefi
             IBuildDefinitionDataCollector<?> data = configDataMap.get(elementId);
             for (Object configType : ((IBuildConfigurationDataCollector<?>) data).getDataTypeInstances()) {
                 IBuildDefinitionProperty property = (IBuildDefinitionProperty) configType;
-                validate(() -> property.validateName(data), () -> property.validateValue(data), elementId, property.getName(), property.getValue());
+                validate(() -> property.validateName(data), () -> property.validateValue(data),
+                        elementId, property.getName(), property.getValue());
             }
         }
         if (dbg.trace) Debug.lvmth(dbg, simpleName, new MethodName() {}.getName());
