@@ -238,6 +238,21 @@ public final class BuildCacheFactory {
 	}
 
 	/**
+	 * Clear a cache of the kind ("processArea", "buildEngine", "buildFolder", "workItemHandle",
+	 * "workspaceHandle", "workspace", "buildResult"): the one of the process area or build
+	 * definition with the UUID, or of the repository when the UUID is null. Delete also takes it
+	 * out, so that the tasks make a new one.
+	 */
+	public static synchronized void clearCache(final ITeamRepository repo, final String kind, final String uuid, final boolean delete) {
+		final Map<String, BuildCacheItem<?>> repoCaches = caches.get(repo);
+		final String key = (uuid == null) ? kind : kind + ":" + uuid;
+		final BuildCacheItem<?> cache = (repoCaches == null) ? null : (delete ? repoCaches.remove(key) : repoCaches.get(key));
+		if (cache != null) {
+			cache.clear();
+		}
+	}
+
+	/**
 	 * A repository workspace and its components.
 	 */
 	private static final class WorkspaceContent implements IWorkspaceContent {
