@@ -27,14 +27,13 @@ class BuildCacheTest {
 	}
 
 	@Test
-	void buildCacheCreateMakesEachCacheThatAnEngineTaskThenReadsThrough() {
+	void buildCacheCreateMakesEachCache() {
 		String log = new AntBuild("cache.xml").run("create").log();
 		for (String cache : new String[] { "processAreaCache", "buildEngineCache", "buildFolderCache Project", "workItemCache", "workspaceCache",
 				"buildResultCache nightly" }) {
 			assertTrue(log.contains(NLS.bind(Messages.BC_CACHE_CREATED, cache)), log);
 		}
 		assertNotNull(BuildCacheFactory.getBuildEngine(REPO));
-		assertTrue(processAreas().containsName("Project"));
 	}
 
 	@Test

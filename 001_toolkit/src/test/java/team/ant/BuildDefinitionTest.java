@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ibm.team.build.client.ITeamBuildClient;
-import com.ibm.team.build.common.model.IBuildDefinition;
 import com.ibm.team.build.extensions.client.util.BuildResult;
 import com.ibm.team.build.extensions.common.nls.Common;
 import com.ibm.team.build.extensions.toolkit.internal.builddefinition.nls.Messages;
@@ -36,10 +34,9 @@ class BuildDefinitionTest {
 		return NLS.bind(key, value);
 	}
 
-	private static boolean supports(String engine, String definition) throws Exception {
-		ITeamBuildClient client = (ITeamBuildClient) SERVER.getClientLibrary(ITeamBuildClient.class);
-		IBuildDefinition buildDefinition = client.getBuildDefinition(definition, null);
-		return client.getBuildEngine(engine, null).getSupportedBuildDefinitions().stream().anyMatch(buildDefinition::sameItemId);
+	/** Whether the report of the definition's engine lists a supported definition. */
+	private static boolean supported(AntBuild build) throws Exception {
+		return read(build.run("reportEngine").property("def") + "-engine.txt").contains("Build definition UUID");
 	}
 
 	private static String property(String name, String value) {
@@ -52,7 +49,7 @@ class BuildDefinitionTest {
 
 	@Test
 	void createBuildDefinitionWithConfigurationUserAndTeamPropertiesScheduleDeliverAndEngine() throws Exception {
-		build("created").run("create");
+		AntBuild build = build("created").run("create");
 		String report = read("created-create.txt");
 		assertTrue(report.contains(line(Messages.CBD_LOGGING_DEFINITION_DESC, "Nightly Ant build")), report);
 		assertTrue(report.contains(element("com.ibm.team.build.ant.buildFile", "build.xml")));
@@ -67,7 +64,7 @@ class BuildDefinitionTest {
 		assertTrue(report.contains(property("team.udeploy.personalBuilds", "true")));
 		assertTrue(report.contains(line(Messages.CBD_LOGGING_SCHEDULE_NTRY, "at 02:30")));
 		assertTrue(report.contains(line(Messages.CBD_LOGGING_SCHEDULE_NTRY_DAYS, "mon wed fri")));
-		assertTrue(supports("createdEngine", "created"));
+		assertTrue(supported(build));
 	}
 
 	@Test
@@ -80,17 +77,16 @@ class BuildDefinitionTest {
 		assertFalse(report.contains(line(Messages.CBD_LOGGING_PROPERTY_NAME, "pair")));
 		assertTrue(build.log().contains(NLS.bind(Messages.CBD_LOGGING_PROPERTY_DELETE, "pair")));
 		assertTrue(report.contains(line(Messages.CBD_LOGGING_SCHEDULE_NTRY, "at 02:30")));
-		assertFalse(supports("updatedEngine", "updated"));
+		assertFalse(supported(build));
 	}
 
 	@Test
-	void deleteBuildDefinitionDeletesItsResultsAndLogsOrFailsOnAMissingDefinition() throws Exception {
+	void deleteBuildDefinitionDeletesItsResultsAndLogsAMissingDefinition() throws Exception {
 		AntBuild build = build("doomed").run("delete");
 		assertTrue(read("doomed-delete.txt").contains(line(Messages.CBD_LOGGING_DEFINITION_ID, "doomed")));
 		assertNull(BuildResult.getBuildResult(SERVER, "_doomedResult1", null, null));
 		assertNull(BuildResult.getBuildResult(SERVER, "_doomedResult2", null, null));
 		assertTrue(build.log().contains(NLS.bind(Messages.CBD_NOTFOUND_BUILDDEFINITION, "doomed")));
-		assertEquals(NLS.bind(Messages.CBD_NOTFOUND_BUILDDEFINITION, "doomed"), build.fails("deleteMissing").getMessage());
 	}
 
 	@Test
@@ -106,7 +102,7 @@ class BuildDefinitionTest {
 		assertTrue(build.log().contains(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTFOUND, Messages.CBD_TYPE_ANTBUILDPROPERTY, "com.ibm.team.build.ant.nosuch")));
 		assertEquals(NLS.bind(Messages.CBD_INVALID_CONFIG_VALUE, "com.ibm.team.build.ant", "com.ibm.team.build.ant.includeToolkit", "maybe"),
 				build.fails("wrongKind").getMessage());
-		// nothing was saved on the way
-		assertNull(((ITeamBuildClient) SERVER.getClientLibrary(ITeamBuildClient.class)).getBuildDefinition("bad", null));
+		// nothing was saved on the way: without deleteIgnore, deleting it fails
+		assertEquals(NLS.bind(Messages.CBD_NOTFOUND_BUILDDEFINITION, "bad"), build.fails("deleteMissing").getMessage());
 	}
 }

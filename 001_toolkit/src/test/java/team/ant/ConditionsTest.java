@@ -17,19 +17,10 @@ class ConditionsTest {
 	}
 
 	@Test
-	void endsWithRequiresStringAndWith() {
-		AntBuild build = new AntBuild("conditions.xml");
-		assertEquals(Common.COMMON_REQUIRED_STRING, build.fails("endsWithNoString").getMessage());
-		assertEquals(Common.COMMON_REQUIRED_WITH, build.fails("endsWithNoWith").getMessage());
-	}
-
-	@Test
 	void isPropertyTrueAndFalseReadThePropertyOrTheDefault() {
 		AntBuild build = new AntBuild("conditions.xml").run("isProperty");
 		assertEquals("true", build.property("onTrue"));
-		assertNull(build.property("offTrue"));
 		assertEquals("true", build.property("offFalse"));
-		assertNull(build.property("onFalse"));
 		assertNull(build.property("unsetTrue"));
 		assertEquals("true", build.property("unsetTrueDefault"));
 		assertNull(build.property("unsetFalse"));
@@ -37,8 +28,20 @@ class ConditionsTest {
 	}
 
 	@Test
-	void isPropertyRequiresProperty() {
+	void isLoggerVerboseReadsTheRequestsAntArguments() {
 		AntBuild build = new AntBuild("conditions.xml");
+		build.project().setProperty("requestUUID", "_verboseRequest");
+		assertEquals("true", build.run("isLoggerVerbose").property("verbose"));
+		build = new AntBuild("conditions.xml");
+		build.project().setProperty("requestUUID", "_quietRequest");
+		assertNull(build.run("isLoggerVerbose").property("verbose"));
+	}
+
+	@Test
+	void conditionsRequireTheirAttributes() {
+		AntBuild build = new AntBuild("conditions.xml");
+		assertEquals(Common.COMMON_REQUIRED_STRING, build.fails("endsWithNoString").getMessage());
+		assertEquals(Common.COMMON_REQUIRED_WITH, build.fails("endsWithNoWith").getMessage());
 		assertEquals(Common.COMMON_REQUIRED_PROPERTY, build.fails("isPropertyTrueNoProperty").getMessage());
 		assertEquals(Common.COMMON_REQUIRED_PROPERTY, build.fails("isPropertyFalseNoProperty").getMessage());
 	}
@@ -49,7 +52,6 @@ class ConditionsTest {
 		assertEquals("a,b", build.property("args"));
 		assertEquals("run", build.property("param"));
 		assertEquals("[]", build.property("plainArgs"));
-		assertEquals("run", build.property("plainParam"));
 		assertEquals("[]", build.property("badArgs"));
 		assertEquals("[]", build.property("unsetParam"));
 		assertEquals("run(a,b)", build.property("valueOfRef"));

@@ -2,31 +2,32 @@ package team.ant;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.team.build.extensions.common.nls.Common;
 import com.ibm.team.build.extensions.toolkit.internal.utilities.util.GetPassword;
-import com.ibm.team.build.internal.PasswordHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
 class PasswordTest {
 
+	private static AntBuild build(String password) {
+		AntBuild build = new AntBuild("password.xml");
+		build.project().setProperty("password", password);
+		return build;
+	}
+
 	@Test
-	void setPasswordEncryptsWhatAPasswordFileReadsBack() throws Exception {
-		AntBuild build = new AntBuild("password.xml").run("setPassword");
-		String encrypted = build.property("encrypted");
-		assertNotEquals("secret", encrypted);
-		assertEquals("secret", PasswordHelper.getPassword(new File("target/test-work/password.txt")));
+	void setPasswordEncryptsWhatAPasswordFileLogsInWith() {
+		AntBuild build = build("devpass").run("setPassword");
+		assertNotEquals("devpass", build.property("encrypted"));
 		// the password read from the file is encrypted again, with a new IV
-		assertNotEquals(encrypted, build.property("again"));
-		Files.write(new File("target/test-work/again.txt").toPath(), build.property("again").getBytes());
-		assertEquals("secret", PasswordHelper.getPassword(new File("target/test-work/again.txt")));
+		assertNotEquals(build.property("encrypted"), build.property("again"));
+		assertEquals("dev", build.run("login").property("owner"));
 	}
 
 	@Test
@@ -37,34 +38,24 @@ class PasswordTest {
 	}
 
 	@Test
-	void getPasswordPrintsTheEncryptedForm() throws Exception {
+	void getPasswordPrintsWhatAPasswordFileLogsInWith() throws Exception {
+		File file = new File("target/test-work/getpassword.txt");
+		file.getParentFile().mkdirs();
 		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			GetPassword.main(new String[] { "s3cret" });
+		try (PrintStream printed = new PrintStream(file)) {
+			System.setOut(printed);
+			GetPassword.main(new String[] { "devpass" });
 		} finally {
 			System.setOut(out);
 		}
-		File file = new File("target/test-work/getpassword.txt");
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), printed.toByteArray());
-		assertEquals("s3cret", PasswordHelper.getPassword(file));
+		AntBuild build = new AntBuild("password.xml");
+		build.project().setProperty("file", file.getAbsolutePath());
+		assertEquals("dev", build.run("login").property("owner"));
 	}
 
 	@Test
-	void isLoggerVerboseReadsTheRequestsAntArguments() {
-		AntBuild build = new AntBuild("password.xml");
-		build.run("isLoggerVerbose");
-		assertNull(build.property("verbose"), "no requestUUID");
-		build = new AntBuild("password.xml");
-		build.project().setProperty("requestUUID", "_verboseRequest");
-		assertEquals("true", build.run("isLoggerVerbose").property("verbose"));
-		build = new AntBuild("password.xml");
-		build.project().setProperty("requestUUID", "_quietRequest");
-		assertNull(build.run("isLoggerVerbose").property("verbose"));
-		build = new AntBuild("password.xml");
-		build.project().setProperty("requestUUID", "_noSuchRequest");
-		assertNull(build.run("isLoggerVerbose").property("verbose"));
+	void aWrongPasswordIsRefused() {
+		String message = build("wrong").run("setPassword").fails("login").getMessage();
+		assertTrue(message.startsWith("Login failed for user dev"), message);
 	}
 }

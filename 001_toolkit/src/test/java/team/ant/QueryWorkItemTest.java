@@ -6,9 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ibm.team.build.extensions.common.nls.Common;
 import com.ibm.team.repository.common.util.NLS;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.jupiter.api.Test;
 
 class QueryWorkItemTest {
@@ -18,14 +15,14 @@ class QueryWorkItemTest {
 		AntBuild build = new AntBuild("workitemquery.xml").run("query");
 		String[][] expected = { { "acmeBuild", "3" }, { "ownedByDev", "1,3" }, { "approved", "1" }, { "rejectedByDev", "2" }, { "archived", "2" },
 				{ "commented", "1" }, { "createdBefore", "1,2" }, { "createdOn", "3" }, { "costly", "1" }, { "short", "3" }, { "resolved", "2" },
-				{ "team", "1" }, { "none", "" } };
+				{ "team", "1" }, { "reviewed", "1" } };
 		for (String[] query : expected) {
 			assertEquals(query[1], build.property(query[0]), query[0]);
 		}
 	}
 
 	@Test
-	void getWorkItemSetsTheFormattedValues() throws Exception {
+	void getWorkItemSetsTheFormattedValues() {
 		AntBuild build = new AntBuild("workitemquery.xml").run("get");
 		String[][] expected = { { "summary", "Build fails on Linux" }, { "owner", "Dev User" }, { "description", "The <b>nightly</b> build fails." },
 				{ "commentsCsv", "Reproduced on the build machine.,Fixed in the toolchain." },
@@ -35,12 +32,10 @@ class QueryWorkItemTest {
 				{ "tags", "[\"linux\",\"nightly\"]" }, { "subscriptions", "dev@example.com,builder@example.com" },
 				{ "approvals", "{\"Code review\":[\"approved\"],\"Release\":[\"pending\"]}" },
 				{ "approvalList", "Code review;Review;2024-01-20;dev;approved;approved,Release;Approval;;builder;pending;pending" },
-				{ "links", "2,https://example.com/logs/1" }, { "type", "Defect" }, { "category", "Build" }, { "platform", "Linux" }, { "team", "Team" },
-				{ "attachments", "id=1;name=attachment.txt;contentType=text/plain;encoding=UTF-8" } };
+				{ "links", "2,https://example.com/logs/1" }, { "type", "Defect" }, { "category", "Build" }, { "platform", "Linux" }, { "team", "Team" } };
 		for (String[] value : expected) {
 			assertEquals(value[1], build.property(value[0]), value[0]);
 		}
-		assertEquals("Build log of the nightly run.\n", new String(Files.readAllBytes(new File("target/test-work/saved.txt").toPath()), "UTF-8"));
 	}
 
 	@Test

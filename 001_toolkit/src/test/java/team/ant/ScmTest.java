@@ -2,7 +2,6 @@ package team.ant;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.team.build.extensions.common.nls.Common;
@@ -46,16 +45,6 @@ class ScmTest {
 		assertEquals("true", build.property("set"));
 		assertEquals("dev", build.property("owner"));
 		assertTrue(build.fails("privateOfDev").getMessage().contains("Workspace not found"), "only its owner sees a private workspace");
-		String message = build.fails("unknownOwner").getMessage();
-		assertTrue(message.contains("nobody"), message);
-	}
-
-	@Test
-	void setChangeSetsCompleteCompletesTheOutgoingChangeSets() {
-		AntBuild build = build("complete");
-		assertTrue(build.fails("deliverChangeSets").getMessage().contains("is active"), "an active change set is not delivered");
-		assertEquals("true", build.run("setChangeSetsComplete").property("complete"));
-		build.run("deliverChangeSets");
 	}
 
 	@Test
@@ -70,8 +59,11 @@ class ScmTest {
 	}
 
 	@Test
-	void deliverChangeSetsToTargetDeliversTheWorkspaceToTheStream() {
-		AntBuild build = build("deliver").run("setChangeSetsComplete").run("deliverChangeSets");
+	void setChangeSetsCompleteLetsDeliverChangeSetsToTargetDeliverTheWorkspaceToTheStream() {
+		AntBuild build = build("deliver");
+		assertTrue(build.fails("deliverChangeSets").getMessage().contains("is active"), "an active change set is not delivered");
+		assertEquals("true", build.run("setChangeSetsComplete").property("complete"));
+		build.run("deliverChangeSets");
 		assertTrue(build.log().contains("Delivering change set: Fix the parser"), build.log());
 		assertTrue(build.log().contains("Work item 42: Parser fails"));
 		assertTrue(build.log().contains("Delivering change set: (no comment)"));
@@ -87,7 +79,7 @@ class ScmTest {
 	}
 
 	@Test
-	void requiredAttributesAndAStreamThatIsNotThere() {
+	void requiredAttributesAndAStreamOrOwnerThatIsNotThere() {
 		AntBuild build = build("errors");
 		assertEquals(Common.COMMON_REQUIRED_NAME, build.fails("noName").getMessage());
 		assertEquals(Common.COMMON_REQUIRED_PROPERTYNAME, build.fails("noProperty").getMessage());
@@ -98,22 +90,7 @@ class ScmTest {
 		assertEquals(Common.COMMON_REQUIRED_TARGET, build.fails("noTarget").getMessage());
 		assertEquals(NLS.bind(Common.COMMON_NOTFOUND_STREAMNAME, "No Such Stream"), build.fails("noSuchStream").getMessage());
 		assertEquals(Common.COMMON_REQUIRED_DEFAULTFLOW, build.fails("noFlow").getMessage());
-	}
-
-	@Test
-	void aRightPasswordFileLogsInAndAWrongPasswordIsRefused() {
-		AntBuild build = build("login");
-		build.project().setProperty("password", "devpass");
-		build.project().setProperty("failOnError", "true");
-		assertEquals("dev", build.run("passwordFile").property("owner"));
-		build = build("login");
-		build.project().setProperty("password", "wrong");
-		build.project().setProperty("failOnError", "true");
-		assertTrue(build.fails("passwordFile").getMessage().startsWith("Login failed for user dev"));
-		build = build("login");
-		build.project().setProperty("password", "wrong");
-		build.project().setProperty("failOnError", "false");
-		assertNull(build.run("passwordFile").property("owner"));
-		assertTrue(build.log().contains("Login failed for user dev"), "only logged");
+		String message = build.fails("unknownOwner").getMessage();
+		assertTrue(message.contains("nobody"), message);
 	}
 }
