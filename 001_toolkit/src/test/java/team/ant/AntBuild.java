@@ -29,7 +29,9 @@ public final class AntBuild {
 		project.addBuildListener(logger);
 		project.init();
 		project.setUserProperty("ant.file", file.getAbsolutePath());
-		project.setUserProperty("test.dir", new File("target/test-work").getAbsolutePath());
+		File testDir = new File("target/test-work");
+		testDir.mkdirs();
+		project.setUserProperty("test.dir", testDir.getAbsolutePath());
 		ProjectHelper.configureProject(project, file);
 	}
 
