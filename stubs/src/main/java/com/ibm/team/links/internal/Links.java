@@ -22,17 +22,7 @@ public final class Links implements IReferenceFactory, ILinkTypeRegistry {
 
 	@Override
 	public IEndPointDescriptor getTargetEndPointDescriptor(String linkTypeId) {
-		return descriptors.computeIfAbsent(linkTypeId, id -> new IEndPointDescriptor() {
-			@Override
-			public String getLinkTypeId() {
-				return id;
-			}
-
-			@Override
-			public String toString() {
-				return id;
-			}
-		});
+		return descriptors.computeIfAbsent(linkTypeId, id -> () -> id);
 	}
 
 	@Override

@@ -7,8 +7,6 @@ import com.ibm.team.repository.common.IContributor;
 
 public interface ITeamRepository {
 
-	String getRepositoryURI();
-
 	IItemManager itemManager();
 
 	IContributorManager contributorManager();

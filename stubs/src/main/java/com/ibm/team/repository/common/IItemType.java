@@ -25,7 +25,6 @@ public final class IItemType {
 					case "getItemId":
 						return itemId;
 					case "sameItemId":
-						return args[0] != null && itemId.equals(((IItemHandle) args[0]).getItemId());
 					case "equals":
 						return args[0] instanceof IItemHandle && itemId.equals(((IItemHandle) args[0]).getItemId());
 					case "hashCode":

@@ -33,10 +33,6 @@ public final class TeamBuildClient implements ITeamBuildClient {
 		this.repository = repository;
 	}
 
-	TeamRepository getRepository() {
-		return repository;
-	}
-
 	@Override
 	public List<IBuildResultHandle> getBuildResults(IBuildDefinitionHandle buildDefinition, IProgressMonitor monitor) {
 		List<IBuildResultHandle> results = new ArrayList<>();

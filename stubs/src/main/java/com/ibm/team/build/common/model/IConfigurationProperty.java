@@ -7,8 +7,6 @@ public interface IConfigurationProperty {
 
 	String getName();
 
-	void setName(String name);
-
 	String getValue();
 
 	void setValue(String value);

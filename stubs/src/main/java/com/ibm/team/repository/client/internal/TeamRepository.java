@@ -132,11 +132,6 @@ public final class TeamRepository implements ITeamRepository {
 	}
 
 	@Override
-	public String getRepositoryURI() {
-		return uri;
-	}
-
-	@Override
 	public IItemManager itemManager() {
 		return new IItemManager() {
 			@Override

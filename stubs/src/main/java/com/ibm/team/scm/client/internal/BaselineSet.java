@@ -14,15 +14,13 @@ import java.util.List;
 final class BaselineSet extends Item implements IBaselineSet {
 
 	final String name;
-	final String comment;
 	final Workspace owner;
 	final List<ChangeSet> changeSets;
 	final List<Baseline> baselines;
 
-	BaselineSet(UUID itemId, String name, String comment, Workspace owner) {
+	BaselineSet(UUID itemId, String name, Workspace owner) {
 		super(itemId);
 		this.name = name;
-		this.comment = comment;
 		this.owner = owner;
 		this.changeSets = new ArrayList<>(owner.changeSets);
 		this.baselines = new ArrayList<>(owner.baselines);

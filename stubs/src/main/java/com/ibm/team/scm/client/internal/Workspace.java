@@ -16,7 +16,6 @@ import java.util.List;
 final class Workspace extends Item implements IWorkspace {
 
 	final boolean stream;
-	final String description;
 	String name;
 	IItemHandle owner;
 	boolean isPublic;
@@ -25,11 +24,10 @@ final class Workspace extends Item implements IWorkspace {
 	final List<ChangeSet> changeSets = new ArrayList<>();
 	final List<Baseline> baselines = new ArrayList<>();
 
-	Workspace(UUID itemId, boolean stream, String name, String description, IItemHandle owner, boolean isPublic) {
+	Workspace(UUID itemId, boolean stream, String name, IItemHandle owner, boolean isPublic) {
 		super(itemId);
 		this.stream = stream;
 		this.name = name;
-		this.description = description;
 		this.owner = owner;
 		this.isPublic = isPublic;
 	}

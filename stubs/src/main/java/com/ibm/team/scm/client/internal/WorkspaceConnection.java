@@ -107,7 +107,7 @@ final class WorkspaceConnection implements IWorkspaceConnection {
 	@Override
 	public IBaselineSetHandle createBaselineSet(@SuppressWarnings("rawtypes") List components, String name, String comment, int flags,
 			IProgressMonitor monitor) {
-		return manager.repository.store(new BaselineSet(null, name, comment, workspace));
+		return manager.repository.store(new BaselineSet(null, name, workspace));
 	}
 
 	@Override

@@ -3,7 +3,6 @@
  */
 package com.ibm.team.scm.client.internal;
 
-import static com.ibm.team.repository.client.internal.TeamRepository.attribute;
 import static com.ibm.team.repository.client.internal.TeamRepository.itemId;
 
 import com.ibm.team.process.client.internal.ProcessArea;
@@ -82,14 +81,14 @@ public final class WorkspaceManager implements IWorkspaceManager {
 
 	@Override
 	public IWorkspaceConnection createWorkspace(IContributorHandle owner, String name, String description, IProgressMonitor monitor) {
-		return new WorkspaceConnection(this, repository.store(new Workspace(null, false, name, description, owner, false)));
+		return new WorkspaceConnection(this, repository.store(new Workspace(null, false, name, owner, false)));
 	}
 
 	@Override
 	public IWorkspaceConnection copyWorkspace(IContributorHandle owner, IWorkspaceConnection source, String name, String description,
 			IProgressMonitor monitor) {
 		Workspace from = ((WorkspaceConnection) source).workspace;
-		Workspace copy = new Workspace(null, false, name, description, owner, false);
+		Workspace copy = new Workspace(null, false, name, owner, false);
 		copy.components.addAll(from.components);
 		copy.add(from.baselines, from.changeSets);
 		copy.flowTarget = from.flowTarget;
@@ -162,7 +161,7 @@ public final class WorkspaceManager implements IWorkspaceManager {
 			String owner = element.getAttribute("owner");
 			IItemHandle ownerHandle = stream ? repository.find(ProcessArea.class, area -> area.getPath().equals(owner))
 					: repository.find(Contributor.class, contributor -> contributor.getUserId().equals(owner));
-			Workspace workspace = new Workspace(itemId(element), stream, element.getAttribute("name"), attribute(element, "description"), ownerHandle,
+			Workspace workspace = new Workspace(itemId(element), stream, element.getAttribute("name"), ownerHandle,
 					!"false".equals(element.getAttribute("public")));
 			if (element.hasAttribute("flowTarget")) {
 				workspace.flowTarget = (IWorkspaceHandle) IWorkspaceHandle.ITEM_TYPE.createItemHandle(UUID.valueOf(element.getAttribute("flowTarget")), null);
@@ -179,7 +178,7 @@ public final class WorkspaceManager implements IWorkspaceManager {
 					workspace.add(List.of(baseline(repository, child)), List.of());
 					break;
 				case "snapshot":
-					repository.store(new BaselineSet(itemId(child), child.getAttribute("name"), "", workspace));
+					repository.store(new BaselineSet(itemId(child), child.getAttribute("name"), workspace));
 					break;
 				default:
 				}

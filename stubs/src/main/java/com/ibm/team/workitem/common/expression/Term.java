@@ -15,11 +15,9 @@ public class Term extends Expression {
 		AND
 	}
 
-	private final Operator operator;
 	private final List<Expression> expressions = new ArrayList<>();
 
 	public Term(Operator operator) {
-		this.operator = operator;
 	}
 
 	public void add(Expression expression) {

@@ -7,7 +7,7 @@ import com.ibm.team.build.common.model.IConfigurationProperty;
 
 public final class ConfigurationProperty implements IConfigurationProperty {
 
-	private String name;
+	private final String name;
 	private String value;
 
 	public ConfigurationProperty(String name, String value) {
@@ -18,11 +18,6 @@ public final class ConfigurationProperty implements IConfigurationProperty {
 	@Override
 	public String getName() {
 		return name;
-	}
-
-	@Override
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	@Override

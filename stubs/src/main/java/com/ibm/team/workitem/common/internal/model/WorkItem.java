@@ -130,10 +130,6 @@ public final class WorkItem extends Item implements IWorkItem {
 		return result;
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public IWorkItemReferences references() {
 		return new IWorkItemReferences() {
 			@Override
@@ -446,10 +442,5 @@ public final class WorkItem extends Item implements IWorkItem {
 		public void setDueDate(Timestamp dueDate) {
 			this.dueDate = dueDate;
 		}
-	}
-
-	@Override
-	public String toString() {
-		return "WorkItem " + id;
 	}
 }
