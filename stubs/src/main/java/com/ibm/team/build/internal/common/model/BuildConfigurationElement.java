@@ -55,6 +55,10 @@ public final class BuildConfigurationElement implements IBuildConfigurationEleme
 		return licenseId;
 	}
 
+	public void setLicenseId(String licenseId) {
+		this.licenseId = licenseId;
+	}
+
 	@Override
 	public BuildPhase getBuildPhase() {
 		return buildPhase;

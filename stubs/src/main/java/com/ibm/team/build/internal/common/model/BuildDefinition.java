@@ -3,38 +3,23 @@
  */
 package com.ibm.team.build.internal.common.model;
 
-import com.ibm.team.build.common.model.IBuildConfigurationElement;
 import com.ibm.team.build.common.model.IBuildDefinition;
 import com.ibm.team.build.common.model.IBuildProperty;
 import com.ibm.team.build.common.model.IBuildResultPruningPolicy;
 import com.ibm.team.build.common.model.IBuildSchedule;
 import com.ibm.team.build.common.model.IBuildScheduleEntry;
-import com.ibm.team.build.common.model.IConfigurationProperty;
-import com.ibm.team.process.common.IProcessAreaHandle;
 import com.ibm.team.repository.client.internal.ISeedReader;
 import com.ibm.team.repository.client.internal.TeamRepository;
-import com.ibm.team.repository.common.IItemType;
 import com.ibm.team.repository.common.UUID;
-import com.ibm.team.repository.common.internal.Item;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.w3c.dom.Element;
 
-/**
- * A build definition. Like an engine, its working copy is a copy: changes reach the server only
- * when the build client saves it.
- */
-public final class BuildDefinition extends Item implements IBuildDefinition, IBuildSchedule, IBuildResultPruningPolicy {
+/** A build definition, with its schedule and pruning policy. */
+public final class BuildDefinition extends ConfiguredItem implements IBuildDefinition, IBuildSchedule, IBuildResultPruningPolicy {
 
-	private static final IItemType PROCESS_AREA_TYPE = IItemType.of(IProcessAreaHandle.class);
-
-	private String id;
-	private String description;
-	private IProcessAreaHandle processArea;
-	private final List<IBuildConfigurationElement> elements = new ArrayList<>();
-	private final List<IBuildProperty> properties = new ArrayList<>();
 	private boolean scheduleEnabled;
 	private final List<IBuildScheduleEntry> entries = new ArrayList<>();
 	private int failedResultsToKeep = -1;
@@ -46,16 +31,7 @@ public final class BuildDefinition extends Item implements IBuildDefinition, IBu
 
 	@Override
 	public BuildDefinition getWorkingCopy() {
-		BuildDefinition copy = new BuildDefinition(getItemId());
-		copy.id = id;
-		copy.description = description;
-		copy.processArea = processArea;
-		for (IBuildConfigurationElement element : elements) {
-			copy.elements.add(BuildEngine.copy(element));
-		}
-		for (IBuildProperty property : properties) {
-			copy.properties.add(new BuildProperty(property));
-		}
+		BuildDefinition copy = copyTo(new BuildDefinition(getItemId()));
 		copy.scheduleEnabled = scheduleEnabled;
 		for (IBuildScheduleEntry entry : entries) {
 			copy.entries.add(new ScheduleEntry((ScheduleEntry) entry));
@@ -66,78 +42,8 @@ public final class BuildDefinition extends Item implements IBuildDefinition, IBu
 	}
 
 	@Override
-	public String getId() {
-		return id;
-	}
-
-	@Override
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	@Override
-	public String getDescription() {
-		return description;
-	}
-
-	@Override
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
-	@Override
-	public IProcessAreaHandle getProcessArea() {
-		return processArea;
-	}
-
-	@Override
-	public void setProcessArea(IProcessAreaHandle processArea) {
-		this.processArea = (IProcessAreaHandle) PROCESS_AREA_TYPE.createItemHandle(processArea.getItemId(), null);
-	}
-
-	@Override
-	public List<IBuildProperty> getProperties() {
-		return properties;
-	}
-
-	@Override
-	public String getPropertyValue(String name, String defaultValue) {
-		for (IBuildProperty property : properties) {
-			if (property.getName().equals(name)) {
-				return property.getValue();
-			}
-		}
-		return defaultValue;
-	}
-
-	@Override
-	public List<IBuildConfigurationElement> getConfigurationElements() {
-		return elements;
-	}
-
-	@Override
-	public void initializeConfiguration(IBuildConfigurationElement element) {
-		elements.add(element);
-	}
-
-	private BuildConfigurationElement getElement(String elementId) {
-		for (IBuildConfigurationElement element : elements) {
-			if (element.getElementId().equals(elementId)) {
-				return (BuildConfigurationElement) element;
-			}
-		}
-		throw new IllegalArgumentException("The build definition " + id + " has no configuration element " + elementId);
-	}
-
-	@Override
-	public void setConfigurationProperty(String elementId, String name, String value) {
-		getElement(elementId).setConfigurationProperty(name, value);
-	}
-
-	@Override
 	public void removeConfigurationProperty(String elementId, String name) {
-		List<IConfigurationProperty> elementProperties = getElement(elementId).getConfigurationProperties();
-		elementProperties.removeIf(property -> property.getName().equals(name));
+		getElement(elementId, true).getConfigurationProperties().removeIf(property -> property.getName().equals(name));
 	}
 
 	/** The schedule is kept with the definition. */

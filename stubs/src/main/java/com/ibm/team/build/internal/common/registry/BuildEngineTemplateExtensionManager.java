@@ -33,8 +33,9 @@ public final class BuildEngineTemplateExtensionManager {
 	}
 
 	/**
-	 * Seeds &lt;buildEngineTemplate id=""&gt; with nested &lt;element id="" name="" description=""&gt;
-	 * holding &lt;property name="" value=""/&gt;, and nested &lt;property name="" value="" kind=""/&gt;.
+	 * Seeds &lt;buildEngineTemplate id=""&gt; with nested &lt;element id="" name="" description=""
+	 * licenseId=""&gt; holding &lt;property name="" value=""/&gt;, and nested &lt;property name="" value=""
+	 * kind=""/&gt;.
 	 */
 	public static final class Reader implements ISeedReader {
 		@Override
@@ -46,6 +47,7 @@ public final class BuildEngineTemplateExtensionManager {
 					configElement.setElementId(element.getAttribute("id"));
 					configElement.setName(TeamRepository.attribute(element, "name"));
 					configElement.setDescription(TeamRepository.attribute(element, "description"));
+					configElement.setLicenseId(TeamRepository.attribute(element, "licenseId"));
 					for (Element property : TeamRepository.children(element, "property")) {
 						configElement.setConfigurationProperty(property.getAttribute("name"), property.getAttribute("value"));
 					}
