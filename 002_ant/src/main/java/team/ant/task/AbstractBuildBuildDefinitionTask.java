@@ -21,7 +21,6 @@ import com.ibm.team.build.extensions.common.debug.LogString;
 import com.ibm.team.build.extensions.common.debug.MethodName;
 import com.ibm.team.build.extensions.common.debug.Statistics;
 import com.ibm.team.build.extensions.common.util.Verification;
-import com.ibm.team.build.extensions.toolkit.ant.IDebugAnt;
 import com.ibm.team.build.extensions.toolkit.ant.builddefinition.data.CreateBuildDefinitionConfigAntData;
 import com.ibm.team.build.extensions.toolkit.ant.builddefinition.data.CreateBuildDefinitionConfigCmdData;
 import com.ibm.team.build.extensions.toolkit.ant.builddefinition.data.CreateBuildDefinitionConfigJntData;
@@ -40,7 +39,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,7 +62,7 @@ import team.ant.type.CreateBuildDefinitionPropertyType;
  * the configuration elements, the user and team properties, the post-build deliver, the schedule
  * and the engines that support the definition.
  */
-public abstract class AbstractBuildBuildDefinitionTask extends AbstractBuildDefinitionTask implements IDebugAnt {
+public abstract class AbstractBuildBuildDefinitionTask extends AbstractBuildDefinitionTask {
 
     /**
      * The configuration elements that have no element item: this task sets them up itself.
@@ -74,8 +72,8 @@ public abstract class AbstractBuildBuildDefinitionTask extends AbstractBuildDefi
             BuildDefinitionFactory.ELEMENT_RBF);
 
     /**
-     * Null until the build file sets it: createBuildDefinition then uses the buildId, and
-     * updateBuildDefinition keeps the definition's description.
+     * Null until the build file sets it: updateBuildDefinition then keeps the definition's
+     * description. CreateBuildDefinitionTask requires it to create a definition.
      */
     protected String buildDescription;
 
@@ -98,9 +96,6 @@ public abstract class AbstractBuildBuildDefinitionTask extends AbstractBuildDefi
     protected final List<CreateBuildDefinitionPropertySchdType> propertySchdTypes = new ArrayList<CreateBuildDefinitionPropertySchdType>();
     protected final List<CreateBuildDefinitionEngineDefineType> engineDefineTypes = new ArrayList<CreateBuildDefinitionEngineDefineType>();
     protected final List<CreateBuildDefinitionEngineDeleteType> engineDeleteTypes = new ArrayList<CreateBuildDefinitionEngineDeleteType>();
-
-    // maps for search based on property name
-    protected final Map<String, CreateBuildDefinitionPropertyType> propertyTypeMap = new HashMap<String, CreateBuildDefinitionPropertyType>();
 
     /**
      * Set up the collectors of the configuration elements.
@@ -217,9 +212,6 @@ public abstract class AbstractBuildBuildDefinitionTask extends AbstractBuildDefi
         IBuildDefinition buildDefinition = BuildItemFactory.createBuildDefinition();
         addTeamRule(BuildDefinitionDetailsTeam.TEMPLATE_ID, templateId);
         addTeamRule(BuildDefinitionDetailsTeam.WORKSPACE_UUID, buildWorkspace);
-        if (buildDescription == null) {
-            buildDescription = buildId;
-        }
         buildDefinition.setId(buildId);
         buildDefinition.setDescription(buildDescription);
         buildDefinition.setProcessArea(processAreaHandle);
@@ -267,9 +259,6 @@ public abstract class AbstractBuildBuildDefinitionTask extends AbstractBuildDefi
      * definition, then the engines that support it.
      */
     private IBuildDefinition processBuildDefinition(IBuildDefinition buildDefinition, final boolean create) throws TeamRepositoryException {
-        for (CreateBuildDefinitionPropertyType propertyType : propertyTypes) {
-            propertyTypeMap.put(propertyType.getName(), propertyType);
-        }
         // configuration: the element items, the other elements, Jazz SCM and post-build deliver
         for (IBuildConfigurationElementItem<?> item : buildConfigurationElementItemMap.values()) {
             item.process(buildDefinition, configDataMap.get(item.getId()), dbg);
@@ -448,7 +437,7 @@ public abstract class AbstractBuildBuildDefinitionTask extends AbstractBuildDefi
     private void removeDeletedProperties(final IBuildDefinition buildDefinition) throws TeamRepositoryException {
         for (IBuildProperty property : new ArrayList<IBuildProperty>(buildDefinition.getProperties())) {
             final String name = property.getName();
-            if (!propertyTypeMap.containsKey(name) && !preDefinedList.contains(name)) {
+            if (!dataCollector.getPropertySpecified().containsKey(name) && !preDefinedList.contains(name)) {
                 if (!name.startsWith("team") && !name.startsWith("com.ibm.team") && !name.startsWith("com.ibm.rational")) {
                     log(NLS.bind(Messages.CBD_LOGGING_PROPERTY_DELETE, name), Project.MSG_INFO);
                     removeBuildProperty(buildDefinition, property);
@@ -488,12 +477,8 @@ public abstract class AbstractBuildBuildDefinitionTask extends AbstractBuildDefi
     }
 
     /**
-     * These getters and setters back the Ant task attributes.
+     * These setters back the Ant task attributes.
      */
-    protected final String getBuildDescription() {
-        return buildDescription;
-    }
-
     public final void setBuildDescription(final String buildDescription) {
         this.buildDescription = buildDescription;
         if (dbg.trace) Debug.inout(dbg, simpleName, new MethodName() {}.getName(), this.buildDescription);

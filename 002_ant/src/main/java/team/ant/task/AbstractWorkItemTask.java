@@ -1,12 +1,10 @@
 package team.ant.task;
 
-import com.ibm.team.build.ant.task.AbstractTeamBuildTask;
 import com.ibm.team.build.extensions.client.util.CCMProcessArea;
 import com.ibm.team.build.extensions.client.util.CCMWorkItem;
 import com.ibm.team.build.extensions.common.debug.Debug;
 import com.ibm.team.build.extensions.common.nls.Common;
-import com.ibm.team.build.extensions.toolkit.ant.DebuggerAnt;
-import com.ibm.team.build.extensions.toolkit.ant.IDebugAnt;
+import com.ibm.team.build.extensions.toolkit.ant.AbstractExtensionsTeamTask;
 import com.ibm.team.build.extensions.toolkit.internal.ccmutilities.nls.Messages;
 import com.ibm.team.links.common.IReference;
 import com.ibm.team.links.common.factory.IReferenceFactory;
@@ -69,8 +67,8 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import team.ant.type.StoreWorkItemType;
 
 /**
- * Base of the work item tasks: the login, the debug attributes, the work item clients and the
- * nested storeWorkItem elements, which addProperties applies to a work item.
+ * Base of the work item tasks: the work item clients and the nested storeWorkItem elements, which
+ * addProperties applies to a work item.
  * <br>
  * A work item id that a task leaves in returnWorkItemId is set as the Ant property
  * returnWorkItemId.
@@ -83,7 +81,7 @@ import team.ant.type.StoreWorkItemType;
  * added (include), removed (remove) or replace the ones there (replace); several are separated by
  * commas.
  */
-public abstract class AbstractWorkItemTask extends AbstractTeamBuildTask implements IDebugAnt {
+public abstract class AbstractWorkItemTask extends AbstractExtensionsTeamTask {
 
     /**
      * The names a storeWorkItem element may give, without the "workitem" prefix and in any case.
@@ -119,14 +117,12 @@ public abstract class AbstractWorkItemTask extends AbstractTeamBuildTask impleme
     }
 
     /** The Ant property that receives returnWorkItemId. */
-    public static final String RETURN_WORKITEM_ID = "returnWorkItemId";
+    private static final String RETURN_WORKITEM_ID = "returnWorkItemId";
 
     private static final Pattern UNITS = Pattern.compile("\\s*(?:(\\d+)\\s*h)?\\s*(?:(\\d+)\\s*m)?\\s*");
 
     protected ITeamRepository repo;
     protected IProgressMonitor monitor = new NullProgressMonitor();
-    protected DebuggerAnt dbg;
-    protected String simpleName;
     protected IProjectArea projectArea;
     protected IProjectAreaHandle projectAreaHandle;
     protected IAuditableClient auditableClient;
@@ -136,17 +132,11 @@ public abstract class AbstractWorkItemTask extends AbstractTeamBuildTask impleme
 
     private List<StoreWorkItemType> storeWorkItemRuleList = new ArrayList<StoreWorkItemType>();
 
-    protected AbstractWorkItemTask() {
-        dbg = new DebuggerAnt(this);
-        simpleName = getClass().getSimpleName();
-    }
-
     /**
      * Get the work item clients, run doWorkItem and return the work item id it leaves.
      */
     @Override
-    protected void doExecute() throws TeamRepositoryException {
-        Debug.enter(dbg, simpleName, "doExecute");
+    protected void doProcess() throws TeamRepositoryException {
         repo = getTeamRepository();
         workItemClient = (IWorkItemClient) repo.getClientLibrary(IWorkItemClient.class);
         auditableClient = (IAuditableClient) repo.getClientLibrary(IAuditableClient.class);
@@ -155,7 +145,6 @@ public abstract class AbstractWorkItemTask extends AbstractTeamBuildTask impleme
         if (returnWorkItemId != null) {
             getProject().setProperty(RETURN_WORKITEM_ID, returnWorkItemId);
         }
-        Debug.lvmth(dbg, simpleName, "doExecute");
     }
 
     protected abstract void doWorkItem() throws TeamRepositoryException;
@@ -650,65 +639,5 @@ public abstract class AbstractWorkItemTask extends AbstractTeamBuildTask impleme
     public void add(StoreWorkItemType storeWorkItemRule) {
         storeWorkItemRule.setDebugger(dbg);
         storeWorkItemRuleList.add(storeWorkItemRule);
-    }
-
-    @Override
-    public final void setDebugOn(Boolean debugOn) {
-        dbg.debugOn = debugOn;
-    }
-
-    @Override
-    public final void setTimerOn(Boolean timerOn) {
-        dbg.timerOn = timerOn;
-    }
-
-    @Override
-    public final void setDebug(Boolean debug) {
-        dbg.debug = debug;
-    }
-
-    @Override
-    public final void setItems(Boolean items) {
-        dbg.items = items;
-    }
-
-    @Override
-    public final void setTimer(Boolean timer) {
-        dbg.timer = timer;
-    }
-
-    @Override
-    public final void setTrace(Boolean trace) {
-        dbg.trace = trace;
-    }
-
-    @Override
-    public final Boolean isDebugOn() {
-        return dbg.debugOn;
-    }
-
-    @Override
-    public final Boolean isTimerOn() {
-        return dbg.timerOn;
-    }
-
-    @Override
-    public final Boolean isDebug() {
-        return dbg.debug;
-    }
-
-    @Override
-    public final Boolean isItems() {
-        return dbg.items;
-    }
-
-    @Override
-    public final Boolean isTimer() {
-        return dbg.timer;
-    }
-
-    @Override
-    public final Boolean isTrace() {
-        return dbg.trace;
     }
 }

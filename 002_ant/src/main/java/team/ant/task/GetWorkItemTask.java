@@ -2,7 +2,6 @@ package team.ant.task;
 
 import com.ibm.team.build.extensions.client.util.CCMAttributeId;
 import com.ibm.team.build.extensions.client.util.CCMProcessArea;
-import com.ibm.team.build.extensions.client.util.CCMWorkItem;
 import com.ibm.team.build.extensions.common.debug.Debug;
 import com.ibm.team.build.extensions.common.debug.MethodName;
 import com.ibm.team.build.extensions.common.nls.Common;
@@ -127,13 +126,7 @@ public class GetWorkItemTask extends AbstractWorkItemTask {
         if (!Verification.isNonBlank(workItemId)) {
             throw new TeamRepositoryException(NLS.bind(Common.COMMON_REQUIRED_ATTRIBUTE, "workItemId"));
         }
-        if (!workItemId.trim().matches("\\d+")) {
-            throw new TeamRepositoryException(NLS.bind(Common.COMMON_INVALID_INTEGER, workItemId));
-        }
-        IWorkItemHandle handle = CCMWorkItem.getWorkItemHandle(workItemClient, Integer.valueOf(workItemId.trim()), monitor, dbg);
-        if (handle == null) {
-            throw new TeamRepositoryException(NLS.bind(Common.COMMON_NOTFOUND_WORKITEM, workItemId));
-        }
+        IWorkItemHandle handle = (IWorkItemHandle) findItem("workItem", workItemId, null);
         workItemCopyManager.connect(handle, IWorkItem.FULL_PROFILE, monitor);
         IWorkItem workItem = workItemCopyManager.getWorkingCopy(handle).getWorkItem();
         IWorkItemReferences references = workItemCopyManager.getWorkingCopy(handle).getReferences();

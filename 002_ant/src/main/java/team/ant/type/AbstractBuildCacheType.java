@@ -10,7 +10,6 @@ import com.ibm.team.build.extensions.common.debug.IDebugger;
 public abstract class AbstractBuildCacheType implements IBuildCacheType {
 
     private final String elementId;
-    private IDebugger dbg;
     /**
      * The process area or build definition of the cache; null for a cache of the repository.
      */
@@ -25,9 +24,11 @@ public abstract class AbstractBuildCacheType implements IBuildCacheType {
         return elementId;
     }
 
+    /**
+     * The element items take the task's debugger with each call; the cache keeps none.
+     */
     @Override
     public final void setDebugger(final IDebugger dbg) {
-        this.dbg = dbg;
     }
 
     public final String getName() {

@@ -6,6 +6,7 @@ import com.ibm.team.build.common.model.IBuildEngine;
 import com.ibm.team.build.common.model.IBuildFolderHandle;
 import com.ibm.team.build.common.model.IBuildResult;
 import com.ibm.team.build.extensions.client.util.BuildResult;
+import com.ibm.team.build.extensions.client.util.CCMProcessArea;
 import com.ibm.team.build.extensions.client.util.CCMWorkItem;
 import com.ibm.team.build.extensions.client.util.SCMWorkspace;
 import com.ibm.team.build.extensions.common.IWorkspaceContent;
@@ -22,8 +23,6 @@ import com.ibm.team.scm.common.IWorkspaceHandle;
 import com.ibm.team.workitem.client.IWorkItemClient;
 import com.ibm.team.workitem.common.model.IWorkItemHandle;
 
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -70,16 +69,12 @@ public final class BuildCacheFactory {
 	}
 
 	private static IProcessArea findProcessArea(final ITeamRepository repo, final String name) throws TeamRepositoryException {
-		final IProcessItemService service = (IProcessItemService) repo.getClientLibrary(IProcessItemService.class);
-		try {
-			final IProcessArea area = service.findProcessArea(new URI(null, null, name, null), null, null);
-			if (area != null) {
-				return area;
-			}
-		} catch (final URISyntaxException e) {
-			// not a path: look for a team area of that name
+		final IProcessArea area = CCMProcessArea.getProcessArea(repo, name, null, null);
+		if (area != null) {
+			return area;
 		}
-		for (final Object projectArea : service.findAllProjectAreas(null, null)) {
+		// not a path: look for a team area of that name
+		for (final Object projectArea : ((IProcessItemService) repo.getClientLibrary(IProcessItemService.class)).findAllProjectAreas(null, null)) {
 			for (final Object teamArea : repo.itemManager().fetchCompleteItems(((IProjectArea) projectArea).getTeamAreas(), IItemManager.DEFAULT, null)) {
 				if (((IProcessArea) teamArea).getName().equals(name)) {
 					return (IProcessArea) teamArea;
@@ -139,7 +134,12 @@ public final class BuildCacheFactory {
 	 */
 	public static IBuildCacheItem<IWorkItemHandle> createWorkItemHandle(final ITeamRepository repo, final boolean flag1, final boolean flag2,
 			final boolean flag3, final IDebugger dbg) {
-		return cache(repo, "workItemHandle", null);
+		return workItems(repo, dbg);
+	}
+
+	private static BuildCacheItem<IWorkItemHandle> workItems(final ITeamRepository repo, final IDebugger dbg) {
+		return cache(repo, "workItemHandle",
+				id -> CCMWorkItem.getWorkItemHandle((IWorkItemClient) repo.getClientLibrary(IWorkItemClient.class), Integer.valueOf(id.trim()), null, dbg));
 	}
 
 	/**
@@ -147,23 +147,18 @@ public final class BuildCacheFactory {
 	 */
 	public static IWorkItemHandle addWorkItemHandle(final ITeamRepository repo, final String workItemId, final IProgressMonitor monitor,
 			final IDebugger dbg) throws TeamRepositoryException {
-		final BuildCacheItem<IWorkItemHandle> cache = cache(repo, "workItemHandle", null);
-		IWorkItemHandle handle = cache.getItemMapByName(workItemId);
-		if (handle == null) {
-			handle = CCMWorkItem.getWorkItemHandle((IWorkItemClient) repo.getClientLibrary(IWorkItemClient.class), Integer.valueOf(workItemId.trim()),
-					monitor, dbg);
-			if (handle != null) {
-				cache.add(workItemId, handle);
-			}
-		}
-		return handle;
+		return workItems(repo, dbg).getName(workItemId);
 	}
 
 	/**
 	 * @return the repository workspaces, by name.
 	 */
 	public static IBuildCacheItem<IWorkspaceHandle> createWorkspaceHandle(final ITeamRepository repo, final IDebugger dbg) {
-		return cache(repo, "workspaceHandle", null);
+		return workspaces(repo, dbg);
+	}
+
+	private static BuildCacheItem<IWorkspaceHandle> workspaces(final ITeamRepository repo, final IDebugger dbg) {
+		return cache(repo, "workspaceHandle", name -> SCMWorkspace.findWorkspaceHandleByName(repo, name, null, dbg));
 	}
 
 	/**
@@ -171,15 +166,7 @@ public final class BuildCacheFactory {
 	 */
 	public static IWorkspaceHandle addWorkspaceHandle(final ITeamRepository repo, final String name, final IProgressMonitor monitor,
 			final IDebugger dbg) throws TeamRepositoryException {
-		final BuildCacheItem<IWorkspaceHandle> cache = cache(repo, "workspaceHandle", null);
-		IWorkspaceHandle handle = cache.getItemMapByName(name);
-		if (handle == null) {
-			handle = SCMWorkspace.findWorkspaceHandleByName(repo, name, monitor, dbg);
-			if (handle != null) {
-				cache.add(name, handle);
-			}
-		}
-		return handle;
+		return workspaces(repo, dbg).getName(name);
 	}
 
 	/**
@@ -189,7 +176,7 @@ public final class BuildCacheFactory {
 	 */
 	public static IWorkspaceHandle addWorkspaceHandle(final ITeamRepository repo, final IWorkspaceHandle handle, final IProgressMonitor monitor,
 			final IDebugger dbg) throws TeamRepositoryException {
-		cache(repo, "workspaceHandle", null).add(SCMWorkspace.getWorkspace(repo, handle, monitor, dbg).getName(), handle);
+		workspaces(repo, dbg).add(SCMWorkspace.getWorkspace(repo, handle, monitor, dbg).getName(), handle);
 		return handle;
 	}
 

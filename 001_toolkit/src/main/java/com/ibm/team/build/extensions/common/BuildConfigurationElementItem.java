@@ -18,9 +18,7 @@ public final class BuildConfigurationElementItem {
 	private BuildConfigurationElementItem(final ClassLoader loader, final IDebugger dbg) {
 		for (final IBuildConfigurationElementItem<?> item : ServiceLoader.load(IBuildConfigurationElementItem.class, loader)) {
 			elementMap.put(item.getId(), item);
-			if (dbg.isItems()) {
-				Debug.items(dbg, dbg.getItemsLevel(), "BuildConfigurationElementItem", "getInstance", "element", item.getId());
-			}
+			Debug.items(dbg, dbg.getItemsLevel(), "BuildConfigurationElementItem", "getInstance", "element", item.getId());
 		}
 	}
 

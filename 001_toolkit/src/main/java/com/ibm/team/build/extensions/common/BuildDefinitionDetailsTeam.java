@@ -2,6 +2,7 @@ package com.ibm.team.build.extensions.common;
 
 import com.ibm.team.build.extensions.common.IBuildPropertyKindEnumeration.Kind;
 import com.ibm.team.build.extensions.toolkit.internal.builddefinition.util.BuildDefinitionDetailsTeamUcdp;
+import com.ibm.team.build.extensions.toolkit.internal.builddefinition.util.BuildDefinitionFactory;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,9 +21,7 @@ public class BuildDefinitionDetailsTeam {
 
 	public static final String ELEMENT_JAZZSCM = "com.ibm.team.build.jazzscm";
 
-	private static final String ELEMENT_UDEPLOY = "com.ibm.team.build.udeploy";
-
-	private final BuildDefinitionPropertyTable table = new BuildDefinitionPropertyTable();
+	private final BuildPropertyTable table = new BuildPropertyTable();
 
 	private final Map<String, Kind> kindCustom = new LinkedHashMap<String, Kind>();
 
@@ -39,7 +38,7 @@ public class BuildDefinitionDetailsTeam {
 			table.add(WORKSPACE_UUID, "scm.workspaceUUID", Kind.WORKSPACE, "", ELEMENT_JAZZSCM, true, true)
 					.team(WORKSPACE_UUID, "The repository workspace the build loads.", "Build workspace", true, false, true, false);
 		}
-		if (elements.contains(ELEMENT_UDEPLOY)) {
+		if (elements.contains(BuildDefinitionFactory.ELEMENT_UCDP)) {
 			for (final String name : BuildDefinitionDetailsTeamUcdp.getName()) {
 				table.add(name, BuildDefinitionDetailsTeamUcdp.getAlias().get(name), BuildDefinitionDetailsTeamUcdp.getKind().get(name),
 						BuildDefinitionDetailsTeamUcdp.getDefaults().get(name), BuildDefinitionDetailsTeamUcdp.getElement().get(name),

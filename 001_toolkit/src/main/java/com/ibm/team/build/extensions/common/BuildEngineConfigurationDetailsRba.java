@@ -1,6 +1,6 @@
 package com.ibm.team.build.extensions.common;
 
-import com.ibm.team.build.extensions.common.IBuildEnginePropertyKindEnumeration.Kind;
+import com.ibm.team.build.extensions.common.IBuildPropertyKindEnumeration.Kind;
 
 import java.util.List;
 import java.util.Map;
@@ -11,11 +11,11 @@ import java.util.Map;
  */
 public final class BuildEngineConfigurationDetailsRba {
 
-	private static final BuildEnginePropertyTable table = new BuildEnginePropertyTable()
-			.add("com.ibm.rational.buildforge.buildagent.hostname", "hostname", Kind.STRING, "", true, true)
-			.add("com.ibm.rational.buildforge.buildagent.port", "port", Kind.INTEGER, "5555", true, true)
-			.add("com.ibm.rational.buildforge.buildagent.userid", "userid", Kind.STRING, "", true, true)
-			.add("com.ibm.rational.buildforge.buildagent.password", "password", Kind.STRING, "", true, true);
+	private static final BuildPropertyTable table = new BuildPropertyTable()
+			.add("com.ibm.rational.buildforge.buildagent.hostname", "hostname", Kind.STRING, "", IBuildEngineConstants.SETTING_NULL, true, true)
+			.add("com.ibm.rational.buildforge.buildagent.port", "port", Kind.INTEGER, "5555", IBuildEngineConstants.SETTING_NULL, true, true)
+			.add("com.ibm.rational.buildforge.buildagent.userid", "userid", Kind.STRING, "", IBuildEngineConstants.SETTING_NULL, true, true)
+			.add("com.ibm.rational.buildforge.buildagent.password", "password", Kind.STRING, "", IBuildEngineConstants.SETTING_NULL, true, true);
 
 	public static List<String> getName() {
 		return table.name;

@@ -1,7 +1,7 @@
 package com.ibm.team.build.extensions.common;
 
 import com.ibm.team.build.extensions.common.IBuildEngineDetailsEnumeration.EngineTemplate;
-import com.ibm.team.build.extensions.common.IBuildEnginePropertyKindEnumeration.Kind;
+import com.ibm.team.build.extensions.common.IBuildPropertyKindEnumeration.Kind;
 
 import java.util.Collections;
 import java.util.List;
@@ -18,17 +18,17 @@ public class BuildEngineDetailsTeam {
 
 	static final String MAXIMUM_BUILDS = "com.ibm.team.build.engine.jbe.maximumBuilds";
 
-	private final BuildEnginePropertyTable table = new BuildEnginePropertyTable();
+	private final BuildPropertyTable table = new BuildPropertyTable();
 
 	/**
 	 * Every engine records its template; a Jazz build engine also has its number of builds at a
 	 * time.
 	 */
 	public BuildEngineDetailsTeam(final IBuildEngineDetails engineDetails) {
-		table.add(TEMPLATE_ID, "templateId", Kind.STRING, "", false, true)
+		table.add(TEMPLATE_ID, "templateId", Kind.STRING, "", IBuildEngineConstants.SETTING_NULL, false, true)
 				.team(TEMPLATE_ID, "The template the build engine was created from.", "Template", false, false, false, false);
 		if (engineDetails.getEngineTemplate() == EngineTemplate.JBE) {
-			table.add(MAXIMUM_BUILDS, "maximumBuilds", Kind.INTEGER, "1", true, true)
+			table.add(MAXIMUM_BUILDS, "maximumBuilds", Kind.INTEGER, "1", IBuildEngineConstants.SETTING_NULL, true, true)
 					.team(MAXIMUM_BUILDS, "The number of builds the engine runs at a time.", "Maximum builds", false, true, true, false);
 		}
 	}

@@ -2,27 +2,15 @@ package com.ibm.team.build.extensions.common;
 
 /**
  * The own kind of a team property of kind CUSTOM: its kind text, and the kind its values are
- * checked and converted as.
+ * checked and converted as. No team property of the engine templates has one.
  * 
  */
-public final class BuildEnginePropertyKindCustom {
+public interface BuildEnginePropertyKindCustom {
 
-	private final IBuildEnginePropertyKindEnumeration.Kind kindEnum;
-	private final String kind;
-
-	public BuildEnginePropertyKindCustom(final IBuildEnginePropertyKindEnumeration.Kind kindEnum, final String kind) {
-		this.kindEnum = kindEnum;
-		this.kind = kind;
-	}
-
-	public IBuildEnginePropertyKindEnumeration.Kind getKindEnum() {
-		return kindEnum;
-	}
+	public IBuildEnginePropertyKindEnumeration.Kind getKindEnum();
 
 	/**
 	 * @return the kind text; a team property and a user property write the same text.
 	 */
-	public String getKind(final Boolean team) {
-		return kind;
-	}
+	public String getKind(Boolean team);
 }

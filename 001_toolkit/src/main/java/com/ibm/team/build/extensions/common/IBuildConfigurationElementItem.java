@@ -4,16 +4,12 @@ import com.ibm.team.build.common.model.IBuildDefinition;
 import com.ibm.team.build.extensions.common.debug.IDebugger;
 import com.ibm.team.repository.common.TeamRepositoryException;
 
-import java.util.List;
-
 /**
  * A configuration element that the definition tasks set up from nested elements of type T, loaded
  * as a service.
  * 
  */
 public interface IBuildConfigurationElementItem<T> extends IBuildConfigurationDetails {
-
-	public List<String> getBuildPropertyList();
 
 	/**
 	 * @return the antlib name of the nested element, or null when the element has none.

@@ -94,7 +94,6 @@ public class Common extends NLS {
 		// Loading happens in the static initializer, so every message is available once the class
 		// is touched.
 		NLS.initializeMessages(BUNDLE_NAME, Common.class);
-		new Common();
 	}
 
 	private Common() {

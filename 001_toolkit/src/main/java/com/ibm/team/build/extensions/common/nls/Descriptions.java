@@ -58,7 +58,6 @@ public class Descriptions extends NLS {
 		// Loading happens in the static initializer, so every message is available once the class
 		// is touched.
 		NLS.initializeMessages(BUNDLE_NAME, Descriptions.class);
-		new Descriptions();
 	}
 
 	private Descriptions() {

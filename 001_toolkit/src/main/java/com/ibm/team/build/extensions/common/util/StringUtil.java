@@ -30,11 +30,7 @@ public final class StringUtil {
 	 * @return count copies of the character.
 	 */
 	public static String copies(final char character, final int count) {
-		final StringBuilder result = new StringBuilder();
-		for (int i = 0; i < count; i++) {
-			result.append(character);
-		}
-		return result.toString();
+		return String.valueOf(character).repeat(count);
 	}
 
 	private StringUtil() {

@@ -5,8 +5,6 @@ import com.ibm.team.build.extensions.common.debug.Debug;
 import com.ibm.team.build.extensions.common.debug.Statistics;
 import com.ibm.team.repository.common.TeamRepositoryException;
 
-import java.util.List;
-
 /**
  * Base of the extension tasks that work on a team server: the login of
  * {@link AbstractTeamBuildTask}, the debug attributes, and {@link #doProcess()} run once logged in.
@@ -26,11 +24,6 @@ public abstract class AbstractExtensionsTeamTask extends AbstractTeamBuildTask i
 		super.init();
 		this.dbg = new DebuggerAnt(this);
 		this.simpleName = this.getClass().getSimpleName();
-	}
-
-	@Override
-	@SuppressWarnings("rawtypes")
-	protected void collectAntAttributes(final List attributes) {
 	}
 
 	/* (non-Javadoc)

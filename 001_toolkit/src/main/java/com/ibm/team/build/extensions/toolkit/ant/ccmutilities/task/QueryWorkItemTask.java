@@ -112,11 +112,7 @@ public class QueryWorkItemTask extends AbstractWorkItemTask {
 		if (!Verification.isNonBlank(property)) {
 			throw new TeamRepositoryException(Common.COMMON_REQUIRED_PROPERTY);
 		}
-		final IProcessArea processArea = CCMProcessArea.getProcessArea(repo, processAreaName, monitor, dbg);
-		if (processArea == null) {
-			throw new TeamRepositoryException(NLS.bind(Common.COMMON_NOTFOUND_PROCESSAREA, processAreaName));
-		}
-		projectAreaHandle = processArea.getProjectArea();
+		projectAreaHandle = ((IProcessArea) findItem("processArea", processAreaName, null)).getProjectArea();
 		projectArea = CCMProcessArea.getProjectArea(repo, projectAreaHandle, monitor, dbg);
 		final Term term = new Term(Term.Operator.AND);
 		for (final QueryWorkItemItem queryItem : queryItems) {

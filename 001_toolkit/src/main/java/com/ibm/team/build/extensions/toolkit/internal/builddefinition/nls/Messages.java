@@ -146,7 +146,6 @@ public class Messages extends NLS {
 		// Loading happens in the static initializer, so every message is available once the class
 		// is touched.
 		NLS.initializeMessages(BUNDLE_NAME, Messages.class);
-		new Messages();
 	}
 
 	private Messages() {

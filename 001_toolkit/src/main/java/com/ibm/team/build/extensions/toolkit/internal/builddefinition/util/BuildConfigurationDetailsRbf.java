@@ -1,6 +1,6 @@
 package com.ibm.team.build.extensions.toolkit.internal.builddefinition.util;
 
-import com.ibm.team.build.extensions.common.BuildDefinitionPropertyTable;
+import com.ibm.team.build.extensions.common.BuildPropertyTable;
 import com.ibm.team.build.extensions.common.IBuildDefinitionConstants;
 import com.ibm.team.build.extensions.common.IBuildPropertyKindEnumeration.Kind;
 
@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class BuildConfigurationDetailsRbf {
 
-	private static final BuildDefinitionPropertyTable table = new BuildDefinitionPropertyTable()
+	private static final BuildPropertyTable table = new BuildPropertyTable()
 			.add("com.ibm.rational.connector.buildforge.project", "buildforge.project", Kind.STRING, "", IBuildDefinitionConstants.SETTING_NULL, true, true);
 
 	public final static List<String> getName() {

@@ -1,6 +1,6 @@
 package com.ibm.team.build.extensions.toolkit.internal.builddefinition.util;
 
-import com.ibm.team.build.extensions.common.BuildDefinitionPropertyTable;
+import com.ibm.team.build.extensions.common.BuildPropertyTable;
 import com.ibm.team.build.extensions.common.IBuildDefinitionConstants;
 import com.ibm.team.build.extensions.common.IBuildPropertyKindEnumeration.Kind;
 
@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class BuildDefinitionDetailsDeliver {
 
-	private static final BuildDefinitionPropertyTable table = new BuildDefinitionPropertyTable()
+	private static final BuildPropertyTable table = new BuildPropertyTable()
 			.add("team.deliver.enabled", "deliver.enabled", Kind.BOOLEAN, "true", IBuildDefinitionConstants.SETTING_NULL, true, true)
 			.add("team.deliver.target", "deliver.target", Kind.STREAM, "", IBuildDefinitionConstants.SETTING_NULL, true, true)
 			.add("team.deliver.components", "deliver.components", Kind.COMPONENT, "", IBuildDefinitionConstants.SETTING_NULL, true, true);

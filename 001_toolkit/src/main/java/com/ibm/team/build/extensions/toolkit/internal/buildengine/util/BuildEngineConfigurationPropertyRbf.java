@@ -10,8 +10,8 @@ import com.ibm.team.build.extensions.common.debug.LogString;
 import com.ibm.team.build.extensions.common.debug.MethodName;
 
 /**
- * Property whose kind, alias, default, element, visibility and inclusion are looked up by name in
- * BuildEngineConfigurationDetailsRbf. Only the name, value and override flag are held here.
+ * Property whose kind, default, element, visibility and inclusion are looked up by name in
+ * BuildEngineConfigurationDetailsRbf. Only the name and value are held here.
  */
 public class BuildEngineConfigurationPropertyRbf extends BuildEngineConfigurationProperty implements IBuildEngineProperty {
 	
@@ -26,10 +26,6 @@ public class BuildEngineConfigurationPropertyRbf extends BuildEngineConfiguratio
 	
 	private String value;
 	
-	private Boolean override;
-	
-	{override = false;}
-	
 	/**
 	 * The implicit no-arg super call leaves the base debugger null, so setAsis fails until
 	 * setDebugger is called.
@@ -40,10 +36,6 @@ public class BuildEngineConfigurationPropertyRbf extends BuildEngineConfiguratio
 		this.simpleName = this.getClass().getSimpleName();
 	}
 
-	public BuildEngineConfigurationPropertyRbf() {
-		this.simpleName = this.getClass().getSimpleName();
-	}
-	
 	/**
 	 * Always returns true. A name missing from the table leaves kindEnum null rather than failing
 	 * here.
@@ -68,10 +60,6 @@ public class BuildEngineConfigurationPropertyRbf extends BuildEngineConfiguratio
 		return kindEnum;
 	}
 
-	public final String getAlias() {
-		return (String) BuildEngineConfigurationDetailsRbf.getAlias().get(name);
-	}
-	
 	public final String getDefault() {
 		return (String) BuildEngineConfigurationDetailsRbf.getDefaults().get(name);
 	}
@@ -98,10 +86,6 @@ public class BuildEngineConfigurationPropertyRbf extends BuildEngineConfiguratio
 		return (Boolean) BuildEngineConfigurationDetailsRbf.getInclude().get(name);
 	}
 	
-	public final Boolean isOverride() {
-		return override;
-	}
-	
 	public final void setDebugger(IDebugger dbg) {
 		super.setDebugger(dbg);
 		this.dbg = dbg;
@@ -123,15 +107,6 @@ public class BuildEngineConfigurationPropertyRbf extends BuildEngineConfiguratio
 	public final void setValue(String value) {
 		this.value = value;
 		if (dbg.isTrace()) {Debug.inout(dbg, simpleName, new MethodName() {}.getName(), this.value);}
-	}
-	
-	public final Boolean getOverride() {
-		return override;
-	}
-	
-	public final void setOverride(Boolean override) {
-		this.override = override;
-		if (dbg.isTrace()) {Debug.inout(dbg, simpleName, new MethodName() {}.getName(), this.override);}
 	}
 
 }

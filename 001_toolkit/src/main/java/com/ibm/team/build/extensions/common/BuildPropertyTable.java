@@ -6,10 +6,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A table of predefined build definition properties: every map is keyed by the property name.
+ * A table of predefined build definition or build engine properties: every map is keyed by the
+ * property name.
  * 
  */
-public final class BuildDefinitionPropertyTable {
+public final class BuildPropertyTable {
 
 	public final List<String> name = new ArrayList<String>();
 	public final Map<String, String> alias = new HashMap<String, String>();
@@ -30,7 +31,7 @@ public final class BuildDefinitionPropertyTable {
 	 * ones get their default value when a task does not set them, if their element (or null) is
 	 * there.
 	 */
-	public BuildDefinitionPropertyTable add(final String propertyName, final String propertyAlias, final IBuildPropertyKindEnumeration.Kind propertyKind,
+	public BuildPropertyTable add(final String propertyName, final String propertyAlias, final IBuildPropertyKindEnumeration.Kind propertyKind,
 			final String defaultValue, final String propertyElement, final boolean isVisible, final boolean isInclude) {
 		name.add(propertyName);
 		alias.put(propertyName, propertyAlias);
@@ -45,7 +46,7 @@ public final class BuildDefinitionPropertyTable {
 	/**
 	 * Add what a team property carries besides: description, label and flags.
 	 */
-	public BuildDefinitionPropertyTable team(final String propertyName, final String propertyDescription, final String propertyLabel,
+	public BuildPropertyTable team(final String propertyName, final String propertyDescription, final String propertyLabel,
 			final boolean isRequired, final boolean isGenericEditAllowed, final boolean isWellKnown, final boolean isScheduleOverride) {
 		description.put(propertyName, propertyDescription);
 		label.put(propertyName, propertyLabel);
