@@ -16,6 +16,13 @@ public final class BuildEngineConfigurationDetailsHdsn {
 			.add("com.ibm.rational.connector.hudson.userid", "userid", Kind.STRING, "", IBuildEngineConstants.SETTING_NULL, true, true)
 			.add("com.ibm.rational.connector.hudson.password", "password", Kind.STRING, "", IBuildEngineConstants.SETTING_NULL, true, true);
 
+	/**
+	 * @return the table of the element's properties.
+	 */
+	public static BuildPropertyTable getTable() {
+		return table;
+	}
+
 	public static List<String> getName() {
 		return table.name;
 	}

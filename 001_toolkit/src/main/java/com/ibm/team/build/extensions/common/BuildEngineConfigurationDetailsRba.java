@@ -17,6 +17,13 @@ public final class BuildEngineConfigurationDetailsRba {
 			.add("com.ibm.rational.buildforge.buildagent.userid", "userid", Kind.STRING, "", IBuildEngineConstants.SETTING_NULL, true, true)
 			.add("com.ibm.rational.buildforge.buildagent.password", "password", Kind.STRING, "", IBuildEngineConstants.SETTING_NULL, true, true);
 
+	/**
+	 * @return the table of the element's properties.
+	 */
+	public static BuildPropertyTable getTable() {
+		return table;
+	}
+
 	public static List<String> getName() {
 		return table.name;
 	}

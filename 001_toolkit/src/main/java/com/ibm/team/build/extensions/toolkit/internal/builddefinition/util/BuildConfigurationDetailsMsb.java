@@ -17,6 +17,13 @@ public class BuildConfigurationDetailsMsb {
 			.add("com.ibm.team.build.msbuild.projectFile", "msbuild.projectFile", Kind.STRING, "", IBuildDefinitionConstants.SETTING_NULL, true, true)
 			.add("com.ibm.team.build.msbuild.targets", "msbuild.targets", Kind.STRING, "", IBuildDefinitionConstants.SETTING_NULL, true, true);
 
+	/**
+	 * @return the table of the element's properties.
+	 */
+	public static BuildPropertyTable getTable() {
+		return table;
+	}
+
 	public final static List<String> getName() {
 		return table.name;
 	}

@@ -16,6 +16,13 @@ public class BuildConfigurationDetailsMst {
 	private static final BuildPropertyTable table = new BuildPropertyTable()
 			.add("com.ibm.team.build.mstest.testContainer", "mstest.testContainer", Kind.STRING, "", IBuildDefinitionConstants.SETTING_NULL, true, true);
 
+	/**
+	 * @return the table of the element's properties.
+	 */
+	public static BuildPropertyTable getTable() {
+		return table;
+	}
+
 	public final static List<String> getName() {
 		return table.name;
 	}

@@ -17,6 +17,13 @@ public class BuildConfigurationDetailsMvn {
 			.add("com.ibm.team.build.maven.pomFile", "maven.pomFile", Kind.STRING, "pom.xml", IBuildDefinitionConstants.SETTING_NULL, true, true)
 			.add("com.ibm.team.build.maven.goals", "maven.goals", Kind.STRING, "install", IBuildDefinitionConstants.SETTING_NULL, true, true);
 
+	/**
+	 * @return the table of the element's properties.
+	 */
+	public static BuildPropertyTable getTable() {
+		return table;
+	}
+
 	public final static List<String> getName() {
 		return table.name;
 	}

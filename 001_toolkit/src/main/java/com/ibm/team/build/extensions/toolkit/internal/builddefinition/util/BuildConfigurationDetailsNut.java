@@ -16,6 +16,13 @@ public class BuildConfigurationDetailsNut {
 	private static final BuildPropertyTable table = new BuildPropertyTable()
 			.add("com.ibm.team.build.nunit.assembly", "nunit.assembly", Kind.STRING, "", IBuildDefinitionConstants.SETTING_NULL, true, true);
 
+	/**
+	 * @return the table of the element's properties.
+	 */
+	public static BuildPropertyTable getTable() {
+		return table;
+	}
+
 	public final static List<String> getName() {
 		return table.name;
 	}
