@@ -13,6 +13,7 @@ import com.ibm.team.build.extensions.common.util.Verification;
 import com.ibm.team.build.extensions.toolkit.internal.builddefinition.nls.Messages;
 import com.ibm.team.repository.common.util.NLS;
 
+import java.util.List;
 import java.util.regex.Pattern;
 
 import org.apache.tools.ant.Project;
@@ -58,26 +59,8 @@ public abstract class AbstractBuildDefinitionConfigTableType extends AbstractBui
      */
     @SuppressWarnings("unchecked")
     public final boolean validateName(@SuppressWarnings("rawtypes") final IBuildDefinitionDataCollector dataCollector) {
-        String error = null;
-        if (name == null || name.equals("")) {
-            error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NONBLANK, rule);
-        } else if (name.startsWith("${") || name.startsWith("$${")) {
-            // a property reference, plain or "$$" escaped, that was never expanded
-            error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_PROPERTY, rule, LogString.valueOf(name));
-        } else if (Pattern.compile("\\s").matcher(name).find()) {
-            error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_WHITESPC, rule, LogString.valueOf(name));
-        } else if (!table.name.contains(name)) {
-            error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTFOUND, rule, LogString.valueOf(name));
-        } else {
-            kindEnum = table.kind.get(name);
-            if (isKindNotDefinable()) {
-                error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTRSRVD, rule, LogString.valueOf(name));
-            } else if (isKindNotSupported()) {
-                error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTVALID, rule, LogString.valueOf(name));
-            } else if (!isVisible() && !override) {
-                error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_INTERNAL, rule, LogString.valueOf(name));
-            }
-        }
+        kindEnum = table.kind.get(name);
+        final String error = nameError(rule, name, table.name, kindEnum, isVisible(), override);
         if (error != null) {
             dbg.log(error, 0);
             return false;
@@ -88,17 +71,47 @@ public abstract class AbstractBuildDefinitionConfigTableType extends AbstractBui
     }
 
     /**
-     * Null fails but empty does not; for a boolean kind, empty passes along with true and false.
+     * @return why the name of a definition property is refused, or null: blank, a property
+     *         reference (plain or "$$" escaped) that was never expanded, white space, not one of the
+     *         names, a kind that a build file cannot set, or hidden without override.
      */
-    public final boolean validateValue(@SuppressWarnings("rawtypes") final IBuildDefinitionDataCollector dataCollector) {
-        String error = null;
-        if (value == null) {
-            error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NONNULL, rule, LogString.valueOf(name));
-        } else if (isKindBoolean() && !Verification.isTrueFalseEmpty(value)) {
-            error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTBOOLEAN, rule, LogString.valueOf(name), LogString.valueOf(value));
-        } else if (isKindInteger() && !Numerics.isInteger(value)) {
-            error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTINTEGER, rule, LogString.valueOf(name), LogString.valueOf(value));
+    static String nameError(final String rule, final String name, final List<String> names, final IBuildPropertyKindEnumeration.Kind kind,
+            final Boolean visible, final boolean override) {
+        if (name == null || name.equals("")) {
+            return NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NONBLANK, rule);
         }
+        String error = null;
+        if (name.startsWith("${") || name.startsWith("$${")) {
+            error = Messages.CBD_INVALID_ATTRIBUTE_NAME_PROPERTY;
+        } else if (Pattern.compile("\\s").matcher(name).find()) {
+            error = Messages.CBD_INVALID_ATTRIBUTE_NAME_WHITESPC;
+        } else if (!names.contains(name)) {
+            error = Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTFOUND;
+        } else if (kind.isKindNotDefinable()) {
+            error = Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTRSRVD;
+        } else if (kind.isKindNotSupported()) {
+            error = Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTVALID;
+        } else if (!visible && !override) {
+            error = Messages.CBD_INVALID_ATTRIBUTE_NAME_INTERNAL;
+        }
+        return (error == null) ? null : NLS.bind(error, rule, LogString.valueOf(name));
+    }
+
+    /**
+     * @return why the value of a definition property of the kind is refused, or null. Null fails
+     *         but empty does not; for a boolean kind, empty passes along with true and false.
+     */
+    static String valueError(final String rule, final String name, final String value, final IBuildPropertyKindEnumeration.Kind kind) {
+        if (value == null) {
+            return NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NONNULL, rule, LogString.valueOf(name));
+        }
+        final String error = (kind.isKindBoolean() && !Verification.isTrueFalseEmpty(value)) ? Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTBOOLEAN
+                : (kind.isKindInteger() && !Numerics.isInteger(value)) ? Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTINTEGER : null;
+        return (error == null) ? null : NLS.bind(error, rule, LogString.valueOf(name), LogString.valueOf(value));
+    }
+
+    public final boolean validateValue(@SuppressWarnings("rawtypes") final IBuildDefinitionDataCollector dataCollector) {
+        final String error = valueError(rule, name, value, kindEnum);
         if (error != null) {
             dbg.log(error, 0);
             return false;

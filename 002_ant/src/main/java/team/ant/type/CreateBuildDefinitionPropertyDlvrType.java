@@ -1,5 +1,6 @@
 package team.ant.type;
 
+import com.ibm.team.build.extensions.common.BuildPropertyTable;
 import com.ibm.team.build.extensions.common.IBuildDefinitionDataCollector;
 import com.ibm.team.build.extensions.common.IBuildDefinitionProperty;
 import com.ibm.team.build.extensions.common.IBuildPropertyKindEnumeration;
@@ -7,12 +8,9 @@ import com.ibm.team.build.extensions.common.debug.Debug;
 import com.ibm.team.build.extensions.common.debug.IDebugger;
 import com.ibm.team.build.extensions.common.debug.LogString;
 import com.ibm.team.build.extensions.common.debug.MethodName;
-import com.ibm.team.build.extensions.common.util.Numerics;
-import com.ibm.team.build.extensions.common.util.Verification;
 import com.ibm.team.build.extensions.toolkit.internal.builddefinition.nls.Messages;
 import com.ibm.team.build.extensions.toolkit.internal.builddefinition.util.BuildConfigurationProperty;
 import com.ibm.team.build.extensions.toolkit.internal.builddefinition.util.BuildDefinitionDetailsDeliver;
-import com.ibm.team.repository.common.util.NLS;
 
 import org.apache.tools.ant.Project;
 
@@ -28,6 +26,7 @@ import org.apache.tools.ant.Project;
 public class CreateBuildDefinitionPropertyDlvrType extends BuildConfigurationProperty implements IBuildDefinitionProperty {
 
     private static final String rule = Messages.CBD_TYPE_DLVRBUILDPROPERTY;
+    private static final BuildPropertyTable table = BuildDefinitionDetailsDeliver.getTable();
 
     private IDebugger dbg;
     private final String simpleName;
@@ -48,17 +47,8 @@ public class CreateBuildDefinitionPropertyDlvrType extends BuildConfigurationPro
      */
     @SuppressWarnings("unchecked")
     public final boolean validateName(@SuppressWarnings("rawtypes") final IBuildDefinitionDataCollector dataCollector) {
-        String error = null;
-        if (name == null || name.equals("")) {
-            error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NONBLANK, rule);
-        } else if (!BuildDefinitionDetailsDeliver.getName().contains(name)) {
-            error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTFOUND, rule, LogString.valueOf(name));
-        } else {
-            kindEnum = BuildDefinitionDetailsDeliver.getKind().get(name);
-            if (!isVisible() && !override) {
-                error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_INTERNAL, rule, LogString.valueOf(name));
-            }
-        }
+        kindEnum = table.kind.get(name);
+        final String error = AbstractBuildDefinitionConfigTableType.nameError(rule, name, table.name, kindEnum, isVisible(), override);
         if (error != null) {
             dbg.log(error, 0);
             return false;
@@ -71,14 +61,7 @@ public class CreateBuildDefinitionPropertyDlvrType extends BuildConfigurationPro
     }
 
     public final boolean validateValue(@SuppressWarnings("rawtypes") final IBuildDefinitionDataCollector dataCollector) {
-        String error = null;
-        if (value == null) {
-            error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NONNULL, rule, LogString.valueOf(name));
-        } else if (isKindBoolean() && !Verification.isTrueFalseEmpty(value)) {
-            error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTBOOLEAN, rule, LogString.valueOf(name), LogString.valueOf(value));
-        } else if (isKindInteger() && !Numerics.isInteger(value)) {
-            error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTINTEGER, rule, LogString.valueOf(name), LogString.valueOf(value));
-        }
+        final String error = AbstractBuildDefinitionConfigTableType.valueError(rule, name, value, kindEnum);
         if (error != null) {
             dbg.log(error, 0);
             return false;
@@ -91,19 +74,19 @@ public class CreateBuildDefinitionPropertyDlvrType extends BuildConfigurationPro
     }
 
     public final String getElement() {
-        return BuildDefinitionDetailsDeliver.getElement().get(name);
+        return table.element.get(name);
     }
 
     public final String getKind() {
-        return BuildDefinitionDetailsDeliver.getKind().get(name).getKind(null);
+        return table.kind.get(name).getKind(null);
     }
 
     public final Boolean isVisible() {
-        return BuildDefinitionDetailsDeliver.getVisible().get(name);
+        return table.visible.get(name);
     }
 
     public final Boolean isInclude() {
-        return BuildDefinitionDetailsDeliver.getInclude().get(name);
+        return table.include.get(name);
     }
 
     @Override

@@ -6,8 +6,6 @@ import com.ibm.team.build.extensions.common.debug.Debug;
 import com.ibm.team.build.extensions.common.debug.IDebugger;
 import com.ibm.team.build.extensions.common.debug.LogString;
 import com.ibm.team.build.extensions.common.debug.MethodName;
-import com.ibm.team.build.extensions.common.util.Numerics;
-import com.ibm.team.build.extensions.common.util.Verification;
 import com.ibm.team.build.extensions.toolkit.internal.builddefinition.nls.Messages;
 import com.ibm.team.build.extensions.toolkit.internal.builddefinition.util.BuildScheduleTools;
 import com.ibm.team.repository.common.util.NLS;
@@ -57,14 +55,8 @@ public class CreateBuildDefinitionPropertySchdType extends DataType {
     }
 
     public final boolean validateValue(@SuppressWarnings("rawtypes") final IBuildDefinitionDataCollector dataCollector) {
-        String error = null;
-        if (value == null) {
-            error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NONNULL, rule, LogString.valueOf(name));
-        } else if (kindEnum.isKindBoolean() && !Verification.isTrueFalseEmpty(value)) {
-            error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTBOOLEAN, rule, LogString.valueOf(name), LogString.valueOf(value));
-        } else if (kindEnum.isKindInteger() && !Numerics.isInteger(value)) {
-            error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTINTEGER, rule, LogString.valueOf(name), LogString.valueOf(value));
-        } else if (kindEnum.isKindStringList() && !Arrays.asList(BuildScheduleTools.DAYS).containsAll(Arrays.asList(getValues()))) {
+        String error = AbstractBuildDefinitionConfigTableType.valueError(rule, name, value, kindEnum);
+        if (error == null && kindEnum.isKindStringList() && !Arrays.asList(BuildScheduleTools.DAYS).containsAll(Arrays.asList(getValues()))) {
             error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTDAY, rule, LogString.valueOf(name), LogString.valueOf(value));
         }
         if (error != null) {

@@ -8,13 +8,8 @@ import com.ibm.team.build.extensions.common.debug.Debug;
 import com.ibm.team.build.extensions.common.debug.IDebugger;
 import com.ibm.team.build.extensions.common.debug.LogString;
 import com.ibm.team.build.extensions.common.debug.MethodName;
-import com.ibm.team.build.extensions.common.util.Numerics;
-import com.ibm.team.build.extensions.common.util.Verification;
 import com.ibm.team.build.extensions.toolkit.internal.builddefinition.nls.Messages;
 import com.ibm.team.build.extensions.toolkit.internal.builddefinition.util.BuildDefinitionProperty;
-import com.ibm.team.repository.common.util.NLS;
-
-import java.util.regex.Pattern;
 
 import org.apache.tools.ant.Project;
 
@@ -63,25 +58,8 @@ public class CreateBuildDefinitionPropertyTeamType extends BuildDefinitionProper
     public final boolean validateName(@SuppressWarnings("rawtypes") final IBuildDefinitionDataCollector dataCollector) {
         final CreateBuildDefinitionPropertyTeamData dataCollectorTeam = (CreateBuildDefinitionPropertyTeamData) dataCollector;
         details = dataCollectorTeam.getTask().getBuildDefinitionDetailsTeam();
-        String error = null;
-        if (name == null || name.equals("")) {
-            error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NONBLANK, rule);
-        } else if (name.startsWith("${") || name.startsWith("$${")) {
-            error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_PROPERTY, rule, LogString.valueOf(name));
-        } else if (Pattern.compile("\\s").matcher(name).find()) {
-            error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_WHITESPC, rule, LogString.valueOf(name));
-        } else if (!details.getName().contains(name)) {
-            error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTFOUND, rule, LogString.valueOf(name));
-        } else {
-            kindEnum = details.getKind().get(name);
-            if (isKindNotDefinable()) {
-                error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTRSRVD, rule, LogString.valueOf(name));
-            } else if (isKindNotSupported()) {
-                error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTVALID, rule, LogString.valueOf(name));
-            } else if (!isVisible() && !override) {
-                error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_INTERNAL, rule, LogString.valueOf(name));
-            }
-        }
+        kindEnum = details.getKind().get(name);
+        final String error = AbstractBuildDefinitionConfigTableType.nameError(rule, name, details.getName(), kindEnum, isVisible(), override);
         if (error != null) {
             dbg.log(error, 0);
             return false;
@@ -95,14 +73,7 @@ public class CreateBuildDefinitionPropertyTeamType extends BuildDefinitionProper
     }
 
     public final boolean validateValue(@SuppressWarnings("rawtypes") final IBuildDefinitionDataCollector dataCollector) {
-        String error = null;
-        if (value == null) {
-            error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NONNULL, rule, LogString.valueOf(name));
-        } else if (isKindBoolean() && !Verification.isTrueFalseEmpty(value)) {
-            error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTBOOLEAN, rule, LogString.valueOf(name), LogString.valueOf(value));
-        } else if (isKindInteger() && !Numerics.isInteger(value)) {
-            error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTINTEGER, rule, LogString.valueOf(name), LogString.valueOf(value));
-        }
+        final String error = AbstractBuildDefinitionConfigTableType.valueError(rule, name, value, kindEnum);
         if (error != null) {
             dbg.log(error, 0);
             return false;

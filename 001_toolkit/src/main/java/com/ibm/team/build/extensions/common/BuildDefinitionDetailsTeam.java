@@ -13,15 +13,13 @@ import java.util.Map;
  * a build file sets with teamBuildProperty elements, and the schedule settings.
  * 
  */
-public class BuildDefinitionDetailsTeam {
+public class BuildDefinitionDetailsTeam extends BuildDetailsTeam {
 
 	public static final String TEMPLATE_ID = "com.ibm.team.build.internal.template.id";
 
 	public static final String WORKSPACE_UUID = "team.scm.workspaceUUID";
 
 	public static final String ELEMENT_JAZZSCM = "com.ibm.team.build.jazzscm";
-
-	private final BuildPropertyTable table = new BuildPropertyTable();
 
 	private final Map<String, Kind> kindCustom = new LinkedHashMap<String, Kind>();
 
@@ -55,54 +53,6 @@ public class BuildDefinitionDetailsTeam {
 			kindCustom.put("team.schedule.minute", Kind.INTEGER);
 			kindCustom.put("team.schedule.interval", Kind.INTEGER);
 		}
-	}
-
-	public final List<String> getName() {
-		return table.name;
-	}
-
-	public final Map<String, String> getDefaults() {
-		return table.defaults;
-	}
-
-	public final Map<String, String> getElement() {
-		return table.element;
-	}
-
-	public final Map<String, String> getDescription() {
-		return table.description;
-	}
-
-	public final Map<String, String> getLabel() {
-		return table.label;
-	}
-
-	public final Map<String, Boolean> getRequired() {
-		return table.required;
-	}
-
-	public final Map<String, Boolean> getGenericEditAllowed() {
-		return table.genericEditAllowed;
-	}
-
-	public final Map<String, Boolean> getWellKnown() {
-		return table.wellKnown;
-	}
-
-	public final Map<String, Boolean> getScheduleOverride() {
-		return table.scheduleOverride;
-	}
-
-	public final Map<String, Boolean> getVisible() {
-		return table.visible;
-	}
-
-	public final Map<String, Boolean> getInclude() {
-		return table.include;
-	}
-
-	public final Map<String, Kind> getKind() {
-		return table.kind;
 	}
 
 	/**

@@ -4,7 +4,6 @@ import com.ibm.team.build.extensions.common.IBuildEngineDetailsEnumeration.Engin
 import com.ibm.team.build.extensions.common.IBuildPropertyKindEnumeration.Kind;
 
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -12,13 +11,11 @@ import java.util.Map;
  * file sets with teamEngineProperty elements.
  * 
  */
-public class BuildEngineDetailsTeam {
+public class BuildEngineDetailsTeam extends BuildDetailsTeam {
 
 	static final String TEMPLATE_ID = "com.ibm.team.build.internal.engine.template.id";
 
 	static final String MAXIMUM_BUILDS = "com.ibm.team.build.engine.jbe.maximumBuilds";
-
-	private final BuildPropertyTable table = new BuildPropertyTable();
 
 	/**
 	 * Every engine records its template; a Jazz build engine also has its number of builds at a
@@ -33,59 +30,11 @@ public class BuildEngineDetailsTeam {
 		}
 	}
 
-	public final List<String> getName() {
-		return table.name;
-	}
-
 	/**
 	 * @return the short names, keyed by property name.
 	 */
 	public final Map<String, String> getAlias() {
 		return table.alias;
-	}
-
-	public final Map<String, String> getDefaults() {
-		return table.defaults;
-	}
-
-	public final Map<String, String> getElement() {
-		return table.element;
-	}
-
-	public final Map<String, String> getDescription() {
-		return table.description;
-	}
-
-	public final Map<String, String> getLabel() {
-		return table.label;
-	}
-
-	public final Map<String, Boolean> getRequired() {
-		return table.required;
-	}
-
-	public final Map<String, Boolean> getGenericEditAllowed() {
-		return table.genericEditAllowed;
-	}
-
-	public final Map<String, Boolean> getWellKnown() {
-		return table.wellKnown;
-	}
-
-	public final Map<String, Boolean> getScheduleOverride() {
-		return table.scheduleOverride;
-	}
-
-	public final Map<String, Boolean> getVisible() {
-		return table.visible;
-	}
-
-	public final Map<String, Boolean> getInclude() {
-		return table.include;
-	}
-
-	public final Map<String, Kind> getKind() {
-		return table.kind;
 	}
 
 	/**

@@ -5,7 +5,6 @@ import com.ibm.team.build.extensions.common.IBuildDefinitionConstants;
 import com.ibm.team.build.extensions.common.IBuildPropertyKindEnumeration.Kind;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * Static tables describing the post-build deliver properties (element com.ibm.team.build.autoDeliver),
@@ -18,27 +17,14 @@ public class BuildDefinitionDetailsDeliver {
 			.add("team.deliver.target", "deliver.target", Kind.STREAM, "", IBuildDefinitionConstants.SETTING_NULL, true, true)
 			.add("team.deliver.components", "deliver.components", Kind.COMPONENT, "", IBuildDefinitionConstants.SETTING_NULL, true, true);
 
+	/**
+	 * @return the table of the element's properties.
+	 */
+	public static BuildPropertyTable getTable() {
+		return table;
+	}
+
 	public final static List<String> getName() {
 		return table.name;
-	}
-
-	public static Map<String, String> getDefaults() {
-		return table.defaults;
-	}
-
-	public final static Map<String, Boolean> getVisible() {
-		return table.visible;
-	}
-
-	public final static Map<String, Boolean> getInclude() {
-		return table.include;
-	}
-
-	public final static Map<String, String> getElement() {
-		return table.element;
-	}
-
-	public final static Map<String, Kind> getKind() {
-		return table.kind;
 	}
 }

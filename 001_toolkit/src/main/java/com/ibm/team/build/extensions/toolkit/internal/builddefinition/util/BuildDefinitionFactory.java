@@ -131,7 +131,7 @@ public final class BuildDefinitionFactory {
 			property = new CreateBuildDefinitionPropertyDlvrType(null);
 			property.setDebugger(dbg);
 			property.setName(propertyName);
-			property.setValue(BuildDefinitionDetailsDeliver.getDefaults().get(propertyName));
+			property.setValue(BuildDefinitionDetailsDeliver.getTable().defaults.get(propertyName));
 		}
 		property.validateName(null);
 		property.validateValue(null);
