@@ -55,7 +55,8 @@ public abstract class AbstractBuildDefinitionConfigTableType extends AbstractBui
     }
 
     /**
-     * A valid name records this element in the collector.
+     * A valid name records this element in the collector; without a collector (a default) it is
+     * only checked.
      */
     @SuppressWarnings("unchecked")
     public final boolean validateName(@SuppressWarnings("rawtypes") final IBuildDefinitionDataCollector dataCollector) {
@@ -65,7 +66,9 @@ public abstract class AbstractBuildDefinitionConfigTableType extends AbstractBui
             dbg.log(error, 0);
             return false;
         }
-        dataCollector.getPropertySpecified().put(name, this);
+        if (dataCollector != null) {
+            dataCollector.getPropertySpecified().put(name, this);
+        }
         if (dbg.isDebug()) Debug.inout(dbg, dbg.getDebugLevel(), simpleName, new MethodName() {}.getName(), LogString.valueOf(name));
         return true;
     }
