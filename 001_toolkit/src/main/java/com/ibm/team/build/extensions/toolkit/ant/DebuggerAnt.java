@@ -18,8 +18,8 @@ public class DebuggerAnt implements IDebugger {
 	public Boolean items = Boolean.FALSE;
 	public Boolean timer = Boolean.FALSE;
 	public Boolean trace = Boolean.FALSE;
-	public int debugLevel = Project.MSG_INFO;
-	public int itemsLevel = Project.MSG_INFO;
+	public final int debugLevel = Project.MSG_INFO;
+	public final int itemsLevel = Project.MSG_INFO;
 
 	private final Task task;
 
