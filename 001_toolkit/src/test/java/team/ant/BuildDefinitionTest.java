@@ -96,6 +96,7 @@ class BuildDefinitionTest {
 		assertEquals(NLS.bind(Messages.CBD_REQUIRED_ATTRIBUTE, Messages.CBD_REQUIRED_ATTRIBUTE_TEMPLATE), build.fails("noTemplate").getMessage());
 		assertEquals(NLS.bind(Messages.CBD_NOTFOUND_TEMPLATEID, "nosuch"), build.fails("unknownTemplate").getMessage());
 		assertEquals(NLS.bind(Common.COMMON_NOTFOUND_WORKSPACE, "Nowhere"), build.fails("unknownWorkspace").getMessage());
+		assertEquals(NLS.bind(Common.COMMON_NOTFOUND_WORKSPACE, (Object) null), build.fails("noWorkspace").getMessage());
 		assertEquals(NLS.bind(Messages.CBD_NOTFOUND_BUILDENGINE, "noEngine"), build.fails("unknownEngine").getMessage());
 		assertEquals(NLS.bind(Messages.CBD_INVALID_CONFIG_NAME, "com.ibm.team.build.ant", "com.ibm.team.build.ant.nosuch"),
 				build.fails("unknownName").getMessage());

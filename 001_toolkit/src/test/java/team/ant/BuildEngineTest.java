@@ -58,6 +58,7 @@ class BuildEngineTest {
 		assertTrue(report.contains(sorted), report);
 		// the second report is appended; it leaves the UUIDs out and lists the supported definitions
 		assertTrue(report.contains(pair("definition", width, "<UUID>")), report);
+		assertFalse(report.substring(report.lastIndexOf(Messages.CBE_LOGGING_ENGINE)).matches("(?s).*_[a-zA-Z0-9_-]{22}.*"), report);
 		assertTrue(report.indexOf(Messages.CBE_LOGGING_ENGINE) != report.lastIndexOf(Messages.CBE_LOGGING_ENGINE));
 		assertTrue(report.contains(Messages.CBE_LOGGING_ENGINE_SUPPORTED));
 	}

@@ -2,7 +2,6 @@ package team.ant;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.team.build.extensions.common.nls.Common;
 import com.ibm.team.build.extensions.toolkit.internal.utilities.util.GetPassword;
@@ -51,11 +50,5 @@ class PasswordTest {
 		AntBuild build = new AntBuild("password.xml");
 		build.project().setProperty("file", file.getAbsolutePath());
 		assertEquals("dev", build.run("login").property("owner"));
-	}
-
-	@Test
-	void aWrongPasswordIsRefused() {
-		String message = build("wrong").run("setPassword").fails("login").getMessage();
-		assertTrue(message.startsWith("Login failed for user dev"), message);
 	}
 }

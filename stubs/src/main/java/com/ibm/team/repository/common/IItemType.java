@@ -30,7 +30,7 @@ public final class IItemType {
 					case "hashCode":
 						return itemId.hashCode();
 					case "toString":
-						return handleType.getSimpleName() + "(" + itemId + ")";
+						return handleType.getSimpleName() + "(itemId=" + itemId + ")";
 					default:
 						throw new UnsupportedOperationException(method.getName() + " on a handle");
 					}

@@ -192,7 +192,7 @@ public final class BuildCacheFactory {
 		final BuildCacheItem<IWorkspaceContent> cache = cache(repo, "workspace", null);
 		BuildCacheLoad.getInstance().start(() -> {
 			try {
-				final IWorkspaceHandle handle = SCMWorkspace.findWorkspaceHandleByName(repo, name, null, dbg);
+				final IWorkspaceHandle handle = (name == null) ? null : SCMWorkspace.findWorkspaceHandleByName(repo, name, null, dbg);
 				if (handle != null) {
 					final Map<String, IComponent> byName = new HashMap<String, IComponent>();
 					final Map<String, IComponent> byUuid = new HashMap<String, IComponent>();

@@ -53,8 +53,8 @@ final class BuildCacheItem<T> implements IBuildCacheItem<T> {
 	}
 
 	public T getName(final String name) throws TeamRepositoryException {
-		T item = itemMapByName.get(name);
-		if ((item == null) && (loader != null)) {
+		T item = (name == null) ? null : itemMapByName.get(name);
+		if ((item == null) && (name != null) && (loader != null)) {
 			item = loader.load(name);
 			if (item != null) {
 				add(name, item);
