@@ -1252,7 +1252,7 @@ public abstract class AbstractBuildDefinitionTask extends AbstractTeamBuildTask
 				String languageSeparator = "";
 				for (String languageName : languageNames) {
 					if (languageResource.getCacheItem().containsName(languageName.trim())) {
-						String languageUuid = languageResource.getDerivedPropertyValue(languageName);
+						String languageUuid = languageResource.getDerivedPropertyValue(languageName.trim());
 						// Each language UUID is stored with ":Y" appended and joined with the
 						// property's separator. The LANGUAGE branch of getOriginalPropertyValue
 						// strips every ":Y" before splitting, so both sides must keep this suffix.
@@ -1353,7 +1353,7 @@ public abstract class AbstractBuildDefinitionTask extends AbstractTeamBuildTask
 			if (!propertyValue.equals("")) {
 				List<String> strings = new ArrayList<>(getSeparated(propertyValue));
 				StringBuilder stringResult = new StringBuilder();
-				String stringSeparator = "";
+				String stringSeparator = buildDefinitionProperty.getSeparator();
 				if (strings.size() == 2) {
 					stringResult.append(strings.get(0)).append(stringSeparator).append(strings.get(1));
 					returnValue = stringResult.toString();
