@@ -88,8 +88,8 @@ public class CreateWorkspaceTask extends AbstractExtensionsTeamTask {
 		// Create the workspace connection if it does not exist or duplicates is true
 		try {
 			// An existing workspace with the same name is reused unless duplicates is true, which
-			// creates another with the same name. Any exception from here on is only logged, so
-			// the build goes on and the property stays unset.
+			// creates another with the same name. Any exception from here on is logged and
+			// rethrown, so the task fails.
 			if (wsHandle == null || duplicates) {
 				IWorkspaceConnection wsConnection = SCMWorkspace.createWorkspace(repository, name, description, monitor, dbg);
 
@@ -110,6 +110,7 @@ public class CreateWorkspaceTask extends AbstractExtensionsTeamTask {
 		} catch (Exception e) {
 			// log in ant
 			log(e.toString());
+			throw new TeamRepositoryException(e.toString(), e);
 		}
 
 		Debug.leave(dbg, simpleName);
