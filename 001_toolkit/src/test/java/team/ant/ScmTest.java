@@ -90,6 +90,7 @@ class ScmTest {
 		assertEquals(Common.COMMON_REQUIRED_TARGET, build.fails("noTarget").getMessage());
 		assertEquals(NLS.bind(Common.COMMON_NOTFOUND_STREAMNAME, "No Such Stream"), build.fails("noSuchStream").getMessage());
 		assertEquals(Common.COMMON_REQUIRED_DEFAULTFLOW, build.fails("noFlow").getMessage());
+		assertEquals(NLS.bind(Common.COMMON_NOTUNIQUE_SNAPSHOT, "Twice", 2), build.fails("twoSnapshots").getMessage());
 		String message = build.fails("unknownOwner").getMessage();
 		assertTrue(message.contains("nobody"), message);
 	}

@@ -333,7 +333,7 @@ public class DeliverChangeSetsToTargetTask extends AbstractTeamBuildTask
 			List<IBaselineSetHandle> searchBeforeList =
 					wsManager.findBaselineSets(
 							searchCriteriaBefore,
-							1, monitor);
+							Integer.MAX_VALUE, monitor);
 
 			// Verify search progress during find of before.
 			if (searchBeforeList.size() == 0) {
@@ -357,7 +357,7 @@ public class DeliverChangeSetsToTargetTask extends AbstractTeamBuildTask
 			searchCriteriaAfter.setExactName(snapshotAfter);
 			List<IBaselineSetHandle> searchAfterList =
 					wsManager.findBaselineSets(searchCriteriaAfter,
-							1, monitor);
+							Integer.MAX_VALUE, monitor);
 
 			// Verify search progress during find of after.
 			if (searchAfterList.size() == 0) {
