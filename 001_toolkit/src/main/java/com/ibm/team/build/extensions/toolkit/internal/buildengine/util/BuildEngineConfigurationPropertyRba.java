@@ -30,10 +30,10 @@ public class BuildEngineConfigurationPropertyRba extends BuildEngineConfiguratio
 	{override = false;}
 	
 	/**
-	 * The base debugger stays null here, so setAsis throws NullPointerException unless setDebugger
-	 * is called first.
+	 * The debugger is passed to the base class as well, so setAsis can use it.
 	 */
 	public BuildEngineConfigurationPropertyRba(String name, IDebugger dbg) {
+		super.setDebugger(dbg);
 		this.name = name;
 		this.dbg = dbg;
 		this.simpleName = this.getClass().getSimpleName();
