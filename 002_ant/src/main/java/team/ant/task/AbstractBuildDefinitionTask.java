@@ -1130,7 +1130,7 @@ public abstract class AbstractBuildDefinitionTask extends AbstractTeamBuildTask 
               {
                 throw new TeamRepositoryException(NLS.bind(Messages.CBD_NOTFOUND_LANGUAGE, languageName));
               }
-              String languageUuid = this.languageResource.getDerivedPropertyValue(languageName);
+              String languageUuid = this.languageResource.getDerivedPropertyValue(languageName.trim());
               // Each language UUID gets the suffix ":Y". For example, "COBOL,PLI" with property
               // separator "," becomes "<uuidCOBOL>:Y,<uuidPLI>:Y". getOriginalPropertyValue strips
               // every ":Y" before splitting, so the suffix must stay in step with that code.
