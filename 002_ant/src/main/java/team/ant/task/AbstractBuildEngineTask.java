@@ -769,7 +769,7 @@ abstract public class AbstractBuildEngineTask extends AbstractTeamBuildTask
 	    		String languageSeparator 		= "";
 	    		for (String languageName : languageNames) {
 					if ((this.languageResource !=null) && (this.languageResource.getCacheItem().containsName(languageName.trim()))) {
-						String languageUuid			= this.languageResource.getDerivedPropertyValue(languageName);
+						String languageUuid			= this.languageResource.getDerivedPropertyValue(languageName.trim());
 						// Each language UUID gets ":Y" appended; the reverse conversion removes
 						// every ":Y" before splitting.
 						languageResult.append(languageSeparator).append(languageUuid).append(":Y");
