@@ -38,6 +38,11 @@ class WorkItemTest {
 	}
 
 	@Test
+	void createWorkItemInATeamAreaFilesItInTheProjectArea() {
+		assertEquals("Project", new AntBuild("workitem.xml").run("createInTeamArea").property("projectArea"));
+	}
+
+	@Test
 	void copyWorkItemCopiesTheValuesThenStores() {
 		AntBuild build = new AntBuild("workitem.xml").run("copy");
 		assertValues(build, new String[][] { { "type", "Task" }, { "summary", "Build fails on Linux" }, { "owner", "dev" }, { "category", "Build" },

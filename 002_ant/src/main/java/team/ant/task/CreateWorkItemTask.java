@@ -99,11 +99,14 @@ public class CreateWorkItemTask extends AbstractWorkItemTask implements IDebugAn
         // Search the process area.
 
         processArea = CCMProcessArea.getProcessArea(repo, processAreaName, monitor, dbg);
-        // The found area is cast to a project area, so this step assumes processAreaName names a
-        // project area; a team area would fail the cast.
+        // The found area may be a project area or a team area; for a team area the owning
+        // project area is fetched.
         if (processArea!=null) {
-            projectArea = (IProjectArea)processArea;
             projectAreaHandle = processArea.getProjectArea();
+            if (processArea instanceof IProjectArea)
+                projectArea = (IProjectArea)processArea;
+            else
+                projectArea = CCMProcessArea.getProjectArea(repo, projectAreaHandle, monitor, dbg);
         }
         else
             throw new TeamRepositoryException(NLS.bind(Common.COMMON_NOTFOUND_PROCESSAREA, processAreaName));

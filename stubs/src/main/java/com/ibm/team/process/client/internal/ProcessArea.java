@@ -3,6 +3,7 @@
  */
 package com.ibm.team.process.client.internal;
 
+import com.ibm.team.process.common.IProcessArea;
 import com.ibm.team.process.common.IProjectArea;
 import com.ibm.team.process.common.IProjectAreaHandle;
 import com.ibm.team.process.common.ITeamArea;
@@ -18,7 +19,7 @@ import java.util.List;
 import org.w3c.dom.Element;
 
 /** A project area, or a team area of one. */
-public final class ProcessArea extends Item implements IProjectArea, ITeamArea {
+public class ProcessArea extends Item implements IProcessArea {
 
 	private final String name;
 	private final ProcessArea projectArea;
@@ -37,10 +38,9 @@ public final class ProcessArea extends Item implements IProjectArea, ITeamArea {
 
 	@Override
 	public IProjectAreaHandle getProjectArea() {
-		return projectArea;
+		return (IProjectAreaHandle) projectArea;
 	}
 
-	@Override
 	public List<ITeamAreaHandle> getTeamAreas() {
 		return teamAreas;
 	}
@@ -50,15 +50,29 @@ public final class ProcessArea extends Item implements IProjectArea, ITeamArea {
 		return (projectArea == this) ? name : projectArea.getName() + "/" + name;
 	}
 
+	/** A project area. */
+	static final class Project extends ProcessArea implements IProjectArea {
+		Project(UUID itemId, String name) {
+			super(itemId, name, null);
+		}
+	}
+
+	/** A team area of a project area. */
+	static final class Team extends ProcessArea implements ITeamArea {
+		Team(UUID itemId, String name, Project projectArea) {
+			super(itemId, name, projectArea);
+		}
+	}
+
 	/** Seeds &lt;projectArea name=""&gt; with nested &lt;teamArea name=""/&gt;. */
 	public static final class Reader implements ISeedReader {
 		@Override
 		public void read(TeamRepository repository, Element seed) {
 			for (Element project : TeamRepository.children(seed, "projectArea")) {
-				ProcessArea projectArea = repository.store(new ProcessArea(TeamRepository.itemId(project), project.getAttribute("name"), null));
+				Project projectArea = repository.store(new Project(TeamRepository.itemId(project), project.getAttribute("name")));
 				for (Element team : TeamRepository.children(project, "teamArea")) {
-					ProcessArea teamArea = repository.store(new ProcessArea(TeamRepository.itemId(team), team.getAttribute("name"), projectArea));
-					projectArea.teamAreas.add(teamArea);
+					Team teamArea = repository.store(new Team(TeamRepository.itemId(team), team.getAttribute("name"), projectArea));
+					projectArea.getTeamAreas().add(teamArea);
 				}
 			}
 		}

@@ -209,7 +209,7 @@ public final class WorkItemClient implements IWorkItemClient {
 		public void read(TeamRepository repository, Element seed) {
 			Map<WorkItem, Element> workItems = new HashMap<>();
 			for (Element project : TeamRepository.children(seed, "projectArea")) {
-				ProcessArea area = repository.find(ProcessArea.class, a -> a.getPath().equals(project.getAttribute("name")));
+				IProjectAreaHandle area = repository.find(ProcessArea.class, a -> a.getPath().equals(project.getAttribute("name"))).getProjectArea();
 				for (String tag : new String[] { "workItemType", "category", "iteration", "deliverable", "enumeration", "attribute" }) {
 					for (Element element : TeamRepository.children(project, tag)) {
 						Kind kind = tag.equals("workItemType") ? Kind.TYPE : Kind.valueOf(tag.toUpperCase());
