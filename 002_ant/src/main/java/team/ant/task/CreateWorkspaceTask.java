@@ -179,6 +179,7 @@ public class CreateWorkspaceTask extends AbstractExtensionsTeamTask {
 
 		} catch (Exception e) {
 			log(e.toString());
+			throw new TeamRepositoryException(e.toString(), e);
 		}
   
 
