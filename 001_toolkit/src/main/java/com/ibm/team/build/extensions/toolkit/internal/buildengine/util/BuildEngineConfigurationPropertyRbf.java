@@ -27,12 +27,12 @@ public class BuildEngineConfigurationPropertyRbf extends BuildEngineConfiguratio
 	private String value;
 	
 	/**
-	 * The implicit no-arg super call leaves the base debugger null, so setAsis fails until
-	 * setDebugger is called.
+	 * The debugger is also handed to the base class, so setAsis can use it.
 	 */
 	public BuildEngineConfigurationPropertyRbf(String name, IDebugger dbg) {
 		this.name = name;
 		this.dbg = dbg;
+		super.setDebugger(dbg);
 		this.simpleName = this.getClass().getSimpleName();
 	}
 
