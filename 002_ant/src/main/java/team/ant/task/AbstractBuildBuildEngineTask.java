@@ -31,6 +31,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.tools.ant.Project;
+
 import team.ant.data.CreateBuildEngineConfigHdsnData;
 import team.ant.data.CreateBuildEngineConfigRbaData;
 import team.ant.data.CreateBuildEngineConfigRbfData;
@@ -1492,7 +1494,7 @@ public abstract class AbstractBuildBuildEngineTask extends AbstractBuildEngineTa
 					!property.getName().startsWith("com.ibm.team") &&
 					!property.getName().startsWith("com.ibm.rational"))
 				{
-					log(NLS.bind(Messages.CBE_LOGGING_PROPERTY_DELETE, property.getName()), 3);
+					log(NLS.bind(Messages.CBE_LOGGING_PROPERTY_DELETE, property.getName()), Project.MSG_VERBOSE);
 					removeEngineProperty(buildEngine, property);
 				}
 				else

@@ -112,10 +112,9 @@ public class SetChangeSetsCompleteTask extends AbstractTeamBuildTask implements 
 		this.wsConnection = SCMWorkspace.getWorkspaceConnectionByUUID( this.repo , workspaceUUID, this.monitor, this.dbg);
 
 		// Find the default buildstream to use as the workspace for sync'ing changes to
-		IWorkspaceSearchCriteria myCriteria = IWorkspaceSearchCriteria.FACTORY.newInstance().setKind( 1 );
+		IWorkspaceSearchCriteria myCriteria = IWorkspaceSearchCriteria.FACTORY.newInstance().setKind( IWorkspaceSearchCriteria.STREAMS );
         myCriteria.setExactName( this.getStreamName() );
-        // 0x7FFFFFFF is Integer.MAX_VALUE, so the search returns every match and never truncates.
-        List<IWorkspaceHandle> streamWorkspaceHandles = wsManager.findWorkspaces( myCriteria , 0x7FFFFFFF , this.monitor);
+        List<IWorkspaceHandle> streamWorkspaceHandles = wsManager.findWorkspaces( myCriteria , Integer.MAX_VALUE , this.monitor);
 		// Exactly one stream must match the exact name. Both zero and several matches fail before
 		// anything in the workspace is changed.
 		if (streamWorkspaceHandles.size() == 0)

@@ -63,7 +63,7 @@ public abstract class AbstractBuildDefinitionConfigTableType extends AbstractBui
         kindEnum = table.kind.get(name);
         final String error = nameError(rule, name, table.name, kindEnum, isVisible(), override);
         if (error != null) {
-            dbg.log(error, 0);
+            dbg.log(error, Project.MSG_ERR);
             return false;
         }
         if (dataCollector != null) {
@@ -116,7 +116,7 @@ public abstract class AbstractBuildDefinitionConfigTableType extends AbstractBui
     public final boolean validateValue(@SuppressWarnings("rawtypes") final IBuildDefinitionDataCollector dataCollector) {
         final String error = valueError(rule, name, value, kindEnum);
         if (error != null) {
-            dbg.log(error, 0);
+            dbg.log(error, Project.MSG_ERR);
             return false;
         }
         if (dbg.isDebug()) Debug.inout(dbg, dbg.getDebugLevel(), simpleName, new MethodName() {}.getName(), LogString.valueOf(name));

@@ -72,7 +72,7 @@ public abstract class AbstractBuildEngineConfigTableType extends BuildEngineConf
             }
         }
         if (error != null) {
-            dbg.log(error, 0);
+            dbg.log(error, Project.MSG_ERR);
             return false;
         }
         dataCollector.getPropertySpecified().put(name, this);
@@ -91,7 +91,7 @@ public abstract class AbstractBuildEngineConfigTableType extends BuildEngineConf
             error = NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_VALUE_NOTINTEGER, rule, LogString.valueOf(name), LogString.valueOf(value));
         }
         if (error != null) {
-            dbg.log(error, 0);
+            dbg.log(error, Project.MSG_ERR);
             return false;
         }
         if (dbg.isDebug()) Debug.inout(dbg, dbg.getDebugLevel(), simpleName, new MethodName() {}.getName(), LogString.valueOf(name));

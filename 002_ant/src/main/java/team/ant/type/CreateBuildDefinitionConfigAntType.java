@@ -65,13 +65,13 @@ public class CreateBuildDefinitionConfigAntType extends AbstractBuildDefinitionC
 		CreateBuildDefinitionConfigAntData dataCollectorAnt = (CreateBuildDefinitionConfigAntData) dataCollector;
 		
 		if ((name==null)||(name.equals(""))) {
-			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NONBLANK, rule), 0);
+			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NONBLANK, rule), Project.MSG_ERR);
 			return false;
 		}
 		// A name that still begins with a property reference, plain or with the "$$" escape, is
 		// rejected as unexpanded.
 		if (name.startsWith("${")||name.startsWith("$${")) {
-		    dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_PROPERTY, rule, LogString.valueOf(name)), 0);
+		    dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_PROPERTY, rule, LogString.valueOf(name)), Project.MSG_ERR);
 			return false;
 		}
 		
@@ -80,12 +80,12 @@ public class CreateBuildDefinitionConfigAntType extends AbstractBuildDefinitionC
 		final Matcher m = p.matcher(name);
 		
 		if (m.find()) {
-		    dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_WHITESPC, rule, LogString.valueOf(name)), 0);
+		    dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_WHITESPC, rule, LogString.valueOf(name)), Project.MSG_ERR);
 			return false;
 		}
 
 		if (BuildConfigurationDetailsAnt.getName().contains(name) == false) {
-			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTFOUND, rule, LogString.valueOf(name)), 0);
+			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTFOUND, rule, LogString.valueOf(name)), Project.MSG_ERR);
 			return false;
 		}
 		
@@ -94,12 +94,12 @@ public class CreateBuildDefinitionConfigAntType extends AbstractBuildDefinitionC
 		this.kindEnum = BuildConfigurationDetailsAnt.getKind().get(name);
 
 		if (this.isKindNotDefinable()) {
-			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTRSRVD, rule, LogString.valueOf(name)), 0);
+			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTRSRVD, rule, LogString.valueOf(name)), Project.MSG_ERR);
 			return false;
 		}
 
 		if (this.isKindNotSupported()) {
-			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTVALID, rule, LogString.valueOf(name)), 0);
+			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTVALID, rule, LogString.valueOf(name)), Project.MSG_ERR);
 			return false;
 		}
 
@@ -107,7 +107,7 @@ public class CreateBuildDefinitionConfigAntType extends AbstractBuildDefinitionC
 		// and it is an internal property which is reserved by the members
 		// internally if not the ant builder cannot process the property
 		if (this.isVisible()==false & this.isOverride()==false) {
-			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_INTERNAL, rule, LogString.valueOf(name)), 0);
+			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_INTERNAL, rule, LogString.valueOf(name)), Project.MSG_ERR);
 			return false;
 		}
 		
@@ -123,20 +123,20 @@ public class CreateBuildDefinitionConfigAntType extends AbstractBuildDefinitionC
 		// Null is rejected but empty is not; for a boolean kind the empty string passes alongside
 		// true and false.
 		if (value==null) {
-			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NONNULL, rule, LogString.valueOf(name)), 0);
+			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NONNULL, rule, LogString.valueOf(name)), Project.MSG_ERR);
 			return false;
 		}
 		
 		if (this.isKindBoolean()) {
 			if (Verification.isTrueFalseEmpty(this.value)==false) {
-				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTBOOLEAN, rule, LogString.valueOf(name), LogString.valueOf(value)), 0);
+				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTBOOLEAN, rule, LogString.valueOf(name), LogString.valueOf(value)), Project.MSG_ERR);
 				return false;
 			}
 		}
 
 		if (this.isKindInteger()) {
 			if (Numerics.isInteger(this.value)==false) {
-				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTINTEGER, rule, LogString.valueOf(name), LogString.valueOf(value)), 0);
+				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTINTEGER, rule, LogString.valueOf(name), LogString.valueOf(value)), Project.MSG_ERR);
 				return false;
 			}
 		}

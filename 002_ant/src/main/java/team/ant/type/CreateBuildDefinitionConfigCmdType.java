@@ -66,13 +66,13 @@ public class CreateBuildDefinitionConfigCmdType extends AbstractBuildDefinitionC
 		CreateBuildDefinitionConfigCmdData dataCollectorCmd = (CreateBuildDefinitionConfigCmdData) dataCollector;
 
 		if ((name==null)||(name.equals(""))) {
-			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NONBLANK, rule), 0);
+			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NONBLANK, rule), Project.MSG_ERR);
 			return false;
 		}
 		// Rejects names that still start with a property reference, plain or with the "$$" escape,
 		// since they were never expanded.
 		if (name.startsWith("${")||name.startsWith("$${")) {
-		    dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_PROPERTY, rule, LogString.valueOf(name)), 0);
+		    dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_PROPERTY, rule, LogString.valueOf(name)), Project.MSG_ERR);
 			return false;
 		}
 
@@ -81,12 +81,12 @@ public class CreateBuildDefinitionConfigCmdType extends AbstractBuildDefinitionC
 		final Matcher m = p.matcher(name);
 
 		if (m.find()) {
-		    dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_WHITESPC, rule, LogString.valueOf(name)), 0);
+		    dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_WHITESPC, rule, LogString.valueOf(name)), Project.MSG_ERR);
 			return false;
 		}
 
 		if (BuildConfigurationDetailsCmd.getName().contains(name) == false) {
-			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTFOUND, rule, LogString.valueOf(name)), 0);
+			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTFOUND, rule, LogString.valueOf(name)), Project.MSG_ERR);
 			return false;
 		}
 
@@ -95,12 +95,12 @@ public class CreateBuildDefinitionConfigCmdType extends AbstractBuildDefinitionC
 		this.kindEnum = BuildConfigurationDetailsCmd.getKind().get(name);
 
 		if (this.isKindNotDefinable()) {
-			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTRSRVD, rule, LogString.valueOf(name)), 0);
+			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTRSRVD, rule, LogString.valueOf(name)), Project.MSG_ERR);
 			return false;
 		}
 
 		if (this.isKindNotSupported()) {
-			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTVALID, rule, LogString.valueOf(name)), 0);
+			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTVALID, rule, LogString.valueOf(name)), Project.MSG_ERR);
 			return false;
 		}
 
@@ -108,7 +108,7 @@ public class CreateBuildDefinitionConfigCmdType extends AbstractBuildDefinitionC
 		// and it is an internal property which is reserved by the members
 		// internally if not the command line builder cannot process the property
 		if (this.isVisible()==false & this.isOverride()==false) {
-			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_INTERNAL, rule, LogString.valueOf(name)), 0);
+			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_INTERNAL, rule, LogString.valueOf(name)), Project.MSG_ERR);
 			return false;
 		}
 
@@ -124,20 +124,20 @@ public class CreateBuildDefinitionConfigCmdType extends AbstractBuildDefinitionC
 		// Null fails, empty does not; a boolean kind accepts the empty string as well as true and
 		// false.
 		if (value==null) {
-			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NONNULL, rule, LogString.valueOf(name)), 0);
+			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NONNULL, rule, LogString.valueOf(name)), Project.MSG_ERR);
 			return false;
 		}
 
 		if (this.isKindBoolean()) {
 			if (Verification.isTrueFalseEmpty(this.value)==false) {
-				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTBOOLEAN, rule, LogString.valueOf(name), LogString.valueOf(value)), 0);
+				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTBOOLEAN, rule, LogString.valueOf(name), LogString.valueOf(value)), Project.MSG_ERR);
 				return false;
 			}
 		}
 
 		if (this.isKindInteger()) {
 			if (Numerics.isInteger(this.value)==false) {
-				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTINTEGER, rule, LogString.valueOf(name), LogString.valueOf(value)), 0);
+				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTINTEGER, rule, LogString.valueOf(name), LogString.valueOf(value)), Project.MSG_ERR);
 				return false;
 			}
 		}
@@ -150,7 +150,7 @@ public class CreateBuildDefinitionConfigCmdType extends AbstractBuildDefinitionC
 		   !EnvironmentVariablePolicy.OVERRIDE.toString().equals(value) &&
 		   !EnvironmentVariablePolicy.REPLACE.toString().equals(value) &&
 		   !("").equals(value)) {
-				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTTRIGGER, rule, LogString.valueOf(name), LogString.valueOf(value)), 0);
+				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTTRIGGER, rule, LogString.valueOf(name), LogString.valueOf(value)), Project.MSG_ERR);
 				return false;
 		}
 		if (dbg.isDebug()) Debug.inout(dbg, dbg.getDebugLevel(), simpleName, new MethodName() {}.getName(), LogString.valueOf(name));

@@ -64,13 +64,13 @@ public class CreateBuildDefinitionConfigHdsnType extends AbstractBuildDefinition
 		CreateBuildDefinitionConfigHdsnData dataCollectorHdsn = (CreateBuildDefinitionConfigHdsnData) dataCollector;
 
 		if ((name==null)||(name.equals(""))) {
-			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NONBLANK, rule), 0);
+			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NONBLANK, rule), Project.MSG_ERR);
 			return false;
 		}
 		// A name that begins with a property reference, plain or "$$" escaped, was never expanded
 		// and is refused.
 		if (name.startsWith("${")||name.startsWith("$${")) {
-		    dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_PROPERTY, rule, LogString.valueOf(name)), 0);
+		    dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_PROPERTY, rule, LogString.valueOf(name)), Project.MSG_ERR);
 			return false;
 		}
 
@@ -79,12 +79,12 @@ public class CreateBuildDefinitionConfigHdsnType extends AbstractBuildDefinition
 		final Matcher m = p.matcher(name);
 
 		if (m.find()) {
-		    dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_WHITESPC, rule, LogString.valueOf(name)), 0);
+		    dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_WHITESPC, rule, LogString.valueOf(name)), Project.MSG_ERR);
 			return false;
 		}
 
 		if (BuildConfigurationDetailsHdsn.getName().contains(name) == false) {
-			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTFOUND, rule, LogString.valueOf(name)), 0);
+			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTFOUND, rule, LogString.valueOf(name)), Project.MSG_ERR);
 			return false;
 		}
 
@@ -93,12 +93,12 @@ public class CreateBuildDefinitionConfigHdsnType extends AbstractBuildDefinition
 		this.kindEnum = BuildConfigurationDetailsHdsn.getKind().get(name);
 
 		if (this.isKindNotDefinable()) {
-			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTRSRVD, rule, LogString.valueOf(name)), 0);
+			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTRSRVD, rule, LogString.valueOf(name)), Project.MSG_ERR);
 			return false;
 		}
 
 		if (this.isKindNotSupported()) {
-			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTVALID, rule, LogString.valueOf(name)), 0);
+			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTVALID, rule, LogString.valueOf(name)), Project.MSG_ERR);
 			return false;
 		}
 
@@ -106,7 +106,7 @@ public class CreateBuildDefinitionConfigHdsnType extends AbstractBuildDefinition
 		// and it is an internal property which is reserved by the members
 		// internally if not the Hudson Builder cannot process the property
 		if (this.isVisible()==false & this.isOverride()==false) {
-			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_INTERNAL, rule, LogString.valueOf(name)), 0);
+			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_INTERNAL, rule, LogString.valueOf(name)), Project.MSG_ERR);
 			return false;
 		}
 
@@ -122,20 +122,20 @@ public class CreateBuildDefinitionConfigHdsnType extends AbstractBuildDefinition
 		// Null fails but empty does not; for a boolean kind, empty passes along with true and
 		// false.
 		if (value==null) {
-			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NONNULL, rule, LogString.valueOf(name)), 0);
+			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NONNULL, rule, LogString.valueOf(name)), Project.MSG_ERR);
 			return false;
 		}
 
 		if (this.isKindBoolean()) {
 			if (Verification.isTrueFalseEmpty(this.value)==false) {
-				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTBOOLEAN, rule, LogString.valueOf(name), LogString.valueOf(value)), 0);
+				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTBOOLEAN, rule, LogString.valueOf(name), LogString.valueOf(value)), Project.MSG_ERR);
 				return false;
 			}
 		}
 
 		if (this.isKindInteger()) {
 			if (Numerics.isInteger(this.value)==false) {
-				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTINTEGER, rule, LogString.valueOf(name), LogString.valueOf(value)), 0);
+				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTINTEGER, rule, LogString.valueOf(name), LogString.valueOf(value)), Project.MSG_ERR);
 				return false;
 			}
 		}

@@ -89,7 +89,7 @@ public class CreateBuildDefinitionConfigJdtType extends
 			// Null and empty are tested first, so the string calls below never run on a missing
 			// name.
 			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NONBLANK,
-					CreateBuildDefinitionConfigJdtType.rule), 0);
+					CreateBuildDefinitionConfigJdtType.rule), Project.MSG_ERR);
 			return false;
 		}
 
@@ -98,7 +98,7 @@ public class CreateBuildDefinitionConfigJdtType extends
 		if (this.name.startsWith("${") || this.name.startsWith("$${")) {
 			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_PROPERTY,
 					CreateBuildDefinitionConfigJdtType.rule,
-					LogString.valueOf(this.name)), 0);
+					LogString.valueOf(this.name)), Project.MSG_ERR);
 			return false;
 		}
 
@@ -114,7 +114,7 @@ public class CreateBuildDefinitionConfigJdtType extends
 				dbg.log(NLS.bind(
 						Messages.CBD_INVALID_ATTRIBUTE_NAME_WHITESPC,
 						CreateBuildDefinitionConfigJdtType.rule,
-						LogString.valueOf(this.name)), 0);
+						LogString.valueOf(this.name)), Project.MSG_ERR);
 				return false;
 			}
 		}
@@ -124,7 +124,7 @@ public class CreateBuildDefinitionConfigJdtType extends
 		if (!BuildConfigurationDetailsJdt.getName().contains(this.name)) {
 			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTFOUND,
 					CreateBuildDefinitionConfigJdtType.rule,
-					LogString.valueOf(this.name)), 0);
+					LogString.valueOf(this.name)), Project.MSG_ERR);
 			return false;
 		}
 
@@ -135,7 +135,7 @@ public class CreateBuildDefinitionConfigJdtType extends
 		if (this.isKindNotDefinable()) {
 			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTRSRVD,
 					CreateBuildDefinitionConfigJdtType.rule,
-					LogString.valueOf(this.name)), 0);
+					LogString.valueOf(this.name)), Project.MSG_ERR);
 			return false;
 
 		}
@@ -143,7 +143,7 @@ public class CreateBuildDefinitionConfigJdtType extends
 		if (this.isKindNotSupported()) {
 			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTVALID,
 					CreateBuildDefinitionConfigJdtType.rule,
-					LogString.valueOf(this.name)), 0);
+					LogString.valueOf(this.name)), Project.MSG_ERR);
 			return false;
 		}
 
@@ -158,7 +158,7 @@ public class CreateBuildDefinitionConfigJdtType extends
 			if (case1 != 0) {
 				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_INTERNAL,
 						CreateBuildDefinitionConfigJdtType.rule, LogString
-								.valueOf(this.name)), 0);
+								.valueOf(this.name)), Project.MSG_ERR);
 				return false;
 			}
 		}
@@ -185,7 +185,7 @@ public class CreateBuildDefinitionConfigJdtType extends
 			// the kind checks below.
 			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NONNULL,
 					CreateBuildDefinitionConfigJdtType.rule, LogString
-							.valueOf(this.name)), 0);
+							.valueOf(this.name)), Project.MSG_ERR);
 			return false;
 		}
 		if (this.isKindBoolean()) {
@@ -193,7 +193,7 @@ public class CreateBuildDefinitionConfigJdtType extends
 				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTBOOLEAN,
 						CreateBuildDefinitionConfigJdtType.rule, LogString
 								.valueOf(this.name), LogString
-								.valueOf(this.value)), 0);
+								.valueOf(this.value)), Project.MSG_ERR);
 				return false;
 			}
 		}
@@ -204,7 +204,7 @@ public class CreateBuildDefinitionConfigJdtType extends
 				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTINTEGER,
 						CreateBuildDefinitionConfigJdtType.rule,
 						LogString.valueOf(this.name),
-						LogString.valueOf(this.value)), 0);
+						LogString.valueOf(this.value)), Project.MSG_ERR);
 				return false;
 			}
 		}

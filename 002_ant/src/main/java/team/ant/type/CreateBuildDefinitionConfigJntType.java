@@ -88,7 +88,7 @@ public class CreateBuildDefinitionConfigJntType extends
 			// Null and empty are handled first, so the string tests below never see a missing
 			// name.
 			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NONBLANK,
-					CreateBuildDefinitionConfigJntType.rule), 0);
+					CreateBuildDefinitionConfigJntType.rule), Project.MSG_ERR);
 			return false;
 		}
 
@@ -97,7 +97,7 @@ public class CreateBuildDefinitionConfigJntType extends
 		if (this.name.startsWith("${") || this.name.startsWith("$${")) {
 			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_PROPERTY,
 					CreateBuildDefinitionConfigJntType.rule,
-					LogString.valueOf(this.name)), 0);
+					LogString.valueOf(this.name)), Project.MSG_ERR);
 			return false;
 		}
 
@@ -113,7 +113,7 @@ public class CreateBuildDefinitionConfigJntType extends
 				dbg.log(NLS.bind(
 						Messages.CBD_INVALID_ATTRIBUTE_NAME_WHITESPC,
 						CreateBuildDefinitionConfigJntType.rule,
-						LogString.valueOf(this.name)), 0);
+						LogString.valueOf(this.name)), Project.MSG_ERR);
 				return false;
 			}
 		}
@@ -122,7 +122,7 @@ public class CreateBuildDefinitionConfigJntType extends
 		if (!BuildConfigurationDetailsJnt.getName().contains(this.name)) {
 			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTFOUND,
 					CreateBuildDefinitionConfigJntType.rule,
-					LogString.valueOf(this.name)), 0);
+					LogString.valueOf(this.name)), Project.MSG_ERR);
 			return false;
 		}
 
@@ -133,14 +133,14 @@ public class CreateBuildDefinitionConfigJntType extends
 		if (this.isKindNotDefinable()) {
 			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTRSRVD,
 					CreateBuildDefinitionConfigJntType.rule,
-					LogString.valueOf(this.name)), 0);
+					LogString.valueOf(this.name)), Project.MSG_ERR);
 			return false;
 		}
 
 		if (this.isKindNotSupported()) {
 			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTVALID,
 					CreateBuildDefinitionConfigJntType.rule,
-					LogString.valueOf(this.name)), 0);
+					LogString.valueOf(this.name)), Project.MSG_ERR);
 			return false;
 		}
 
@@ -155,7 +155,7 @@ public class CreateBuildDefinitionConfigJntType extends
 			if (case1 != 0) {
 				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_INTERNAL,
 						CreateBuildDefinitionConfigJntType.rule, LogString
-								.valueOf(this.name)), 0);
+								.valueOf(this.name)), Project.MSG_ERR);
 				return false;
 			}
 		}
@@ -182,7 +182,7 @@ public class CreateBuildDefinitionConfigJntType extends
 			// below.
 			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NONNULL,
 					CreateBuildDefinitionConfigJntType.rule, LogString
-							.valueOf(this.name)), 0);
+							.valueOf(this.name)), Project.MSG_ERR);
 			return false;
 		}
 
@@ -191,7 +191,7 @@ public class CreateBuildDefinitionConfigJntType extends
 				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTBOOLEAN,
 						CreateBuildDefinitionConfigJntType.rule, LogString
 								.valueOf(this.name), LogString
-								.valueOf(this.value)), 0);
+								.valueOf(this.value)), Project.MSG_ERR);
 				return false;
 			}
 		}
@@ -202,7 +202,7 @@ public class CreateBuildDefinitionConfigJntType extends
 				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTINTEGER,
 						CreateBuildDefinitionConfigJntType.rule, LogString
 								.valueOf(this.name), LogString
-								.valueOf(this.value)), 0);
+								.valueOf(this.value)), Project.MSG_ERR);
 				return false;
 			}
 		}

@@ -88,7 +88,7 @@ public class CreateBuildDefinitionConfigLiveType extends
 			// Null and empty are tested first, so the string calls below never run on a missing
 			// name.
 			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NONBLANK,
-					CreateBuildDefinitionConfigLiveType.rule), 0);
+					CreateBuildDefinitionConfigLiveType.rule), Project.MSG_ERR);
 			return false;
 		}
 
@@ -97,7 +97,7 @@ public class CreateBuildDefinitionConfigLiveType extends
 		if (this.name.startsWith("${") || this.name.startsWith("$${")) {
 			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_PROPERTY,
 					CreateBuildDefinitionConfigLiveType.rule,
-					LogString.valueOf(this.name)), 0);
+					LogString.valueOf(this.name)), Project.MSG_ERR);
 			return false;
 		}
 
@@ -112,7 +112,7 @@ public class CreateBuildDefinitionConfigLiveType extends
 				dbg.log(NLS.bind(
 						Messages.CBD_INVALID_ATTRIBUTE_NAME_WHITESPC,
 						CreateBuildDefinitionConfigLiveType.rule,
-						LogString.valueOf(this.name)), 0);
+						LogString.valueOf(this.name)), Project.MSG_ERR);
 				return false;
 			}
 		}
@@ -122,7 +122,7 @@ public class CreateBuildDefinitionConfigLiveType extends
 		if (!BuildConfigurationDetailsLive.getName().contains(this.name)) {
 			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTFOUND,
 					CreateBuildDefinitionConfigLiveType.rule,
-					LogString.valueOf(this.name)), 0);
+					LogString.valueOf(this.name)), Project.MSG_ERR);
 			return false;
 		}
 
@@ -133,14 +133,14 @@ public class CreateBuildDefinitionConfigLiveType extends
 		if (this.isKindNotDefinable()) {
 			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTRSRVD,
 					CreateBuildDefinitionConfigLiveType.rule,
-					LogString.valueOf(this.name)), 0);
+					LogString.valueOf(this.name)), Project.MSG_ERR);
 			return false;
 		}
 
 		if (this.isKindNotSupported()) {
 			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTVALID,
 					CreateBuildDefinitionConfigLiveType.rule,
-					LogString.valueOf(this.name)), 0);
+					LogString.valueOf(this.name)), Project.MSG_ERR);
 			return false;
 		}
 
@@ -155,7 +155,7 @@ public class CreateBuildDefinitionConfigLiveType extends
 			if (case1 != 0) {
 				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_INTERNAL,
 						CreateBuildDefinitionConfigLiveType.rule, LogString
-								.valueOf(this.name)), 0);
+								.valueOf(this.name)), Project.MSG_ERR);
 				return false;
 			}
 		}
@@ -182,7 +182,7 @@ public class CreateBuildDefinitionConfigLiveType extends
 			// checks below.
 			dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NONNULL,
 					CreateBuildDefinitionConfigLiveType.rule, LogString
-							.valueOf(this.name)), 0);
+							.valueOf(this.name)), Project.MSG_ERR);
 			return false;
 		}
 
@@ -191,7 +191,7 @@ public class CreateBuildDefinitionConfigLiveType extends
 				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTBOOLEAN,
 						CreateBuildDefinitionConfigLiveType.rule, LogString
 								.valueOf(this.name), LogString
-								.valueOf(this.value)), 0);
+								.valueOf(this.value)), Project.MSG_ERR);
 				return false;
 			}
 
@@ -203,7 +203,7 @@ public class CreateBuildDefinitionConfigLiveType extends
 				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTINTEGER,
 						CreateBuildDefinitionConfigLiveType.rule,
 						LogString.valueOf(this.name),
-						LogString.valueOf(this.value)), 0);
+						LogString.valueOf(this.value)), Project.MSG_ERR);
 				return false;
 			}
 		}

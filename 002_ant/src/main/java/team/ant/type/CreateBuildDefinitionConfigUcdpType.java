@@ -61,13 +61,13 @@ public class CreateBuildDefinitionConfigUcdpType extends AbstractBuildDefinition
 
         // Name is mandatory.  Make sure we have a non blank value to process.
         if (name == null || name.equals("")) {
-            dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NONBLANK, rule, new Object[0]), 0);
+            dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NONBLANK, rule, new Object[0]), Project.MSG_ERR);
             return false;
         }
 
         // If this is an Ant property being passed into name, don't validate the remaining attributes.
         if (name.startsWith("${") || name.startsWith("$${")) {
-            dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_PROPERTY, rule, new Object[]{LogString.valueOf(name)}), 0);
+            dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_PROPERTY, rule, new Object[]{LogString.valueOf(name)}), Project.MSG_ERR);
             return false;
         }
 
@@ -75,32 +75,32 @@ public class CreateBuildDefinitionConfigUcdpType extends AbstractBuildDefinition
         p = Pattern.compile("\\s");
         m = p.matcher(name);
         if (m.find()) {
-            dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_WHITESPC, rule, new Object[]{LogString.valueOf(name)}), 0);
+            dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_WHITESPC, rule, new Object[]{LogString.valueOf(name)}), Project.MSG_ERR);
             return false;
         }
 
         // Verify name passed in is one defined in BuildConfigurationDetailsUcdp.
         if (!BuildConfigurationDetailsUcdp.getName().contains(name)) {
-            dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTFOUND, rule, new Object[]{LogString.valueOf(name)}), 0);
+            dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTFOUND, rule, new Object[]{LogString.valueOf(name)}), Project.MSG_ERR);
             return false;
         }
 
         // Only process if this kind is definable (i.e., not a reserved IBM UCDP element).
         kindEnum = (IBuildPropertyKindEnumeration.Kind) BuildConfigurationDetailsUcdp.getKind().get(name);
         if (isKindNotDefinable()) {
-            dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTRSRVD, rule, new Object[]{LogString.valueOf(name)}), 0);
+            dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTRSRVD, rule, new Object[]{LogString.valueOf(name)}), Project.MSG_ERR);
             return false;
         }
 
         // Only process if this kind is supported in the Ant task.
         if (isKindNotSupported()) {
-            dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTVALID, rule, new Object[]{LogString.valueOf(name)}), 0);
+            dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTVALID, rule, new Object[]{LogString.valueOf(name)}), Project.MSG_ERR);
             return false;
         }
 
         // Do not permit invisible and non-overridable resources!
         if ((!isVisible()) & (!isOverride())) {
-            dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_INTERNAL, rule, new Object[]{LogString.valueOf(name)}), 0);
+            dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_INTERNAL, rule, new Object[]{LogString.valueOf(name)}), Project.MSG_ERR);
             return false;
         }
 
@@ -125,7 +125,7 @@ public class CreateBuildDefinitionConfigUcdpType extends AbstractBuildDefinition
 
         // Make sure the value passed in isn't null.  Whitespace is allowed.
         if (value == null) {
-            dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NONNULL, rule, new Object[]{LogString.valueOf(name)}), 0);
+            dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NONNULL, rule, new Object[]{LogString.valueOf(name)}), Project.MSG_ERR);
             return false;
         }
 
@@ -134,14 +134,14 @@ public class CreateBuildDefinitionConfigUcdpType extends AbstractBuildDefinition
         if (isKindBoolean()) {
             // If this is a Boolean, make sure the value is valid.
             if (!Verification.isTrueFalseEmpty(value)) {
-                dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTBOOLEAN, rule, new Object[]{LogString.valueOf(name), LogString.valueOf(value)}), 0);
+                dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTBOOLEAN, rule, new Object[]{LogString.valueOf(name), LogString.valueOf(value)}), Project.MSG_ERR);
                 return false;
             }
         }
         if (isKindInteger()) {
             // If this is an Integer, make sure the value is valid
             if (!Numerics.isInteger(value)) {
-                dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTINTEGER, rule, new Object[]{LogString.valueOf(name), LogString.valueOf(value)}), 0);
+                dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTINTEGER, rule, new Object[]{LogString.valueOf(name), LogString.valueOf(value)}), Project.MSG_ERR);
                 return false;
             }
         }
@@ -151,7 +151,7 @@ public class CreateBuildDefinitionConfigUcdpType extends AbstractBuildDefinition
             if (!UDeployConfigurationElement.TriggerPolicy.ALWAYS.toString().equals(value) &&
                     !UDeployConfigurationElement.TriggerPolicy.NO_ERRORS.toString().equals(value) &&
                     !UDeployConfigurationElement.TriggerPolicy.NO_WARNINGS.toString().equals(value)) {
-                dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTTRIGGER, rule, new Object[]{LogString.valueOf(name), LogString.valueOf(value)}), 0);
+                dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTTRIGGER, rule, new Object[]{LogString.valueOf(name), LogString.valueOf(value)}), Project.MSG_ERR);
                 return false;
             }
         }
@@ -160,7 +160,7 @@ public class CreateBuildDefinitionConfigUcdpType extends AbstractBuildDefinition
             if (!"".equals(value) &&
                     !"PASSWORD".equals(value) &&
                     !"PASSWORD_FILE".equals(value)) {
-                dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTPWTYPE, rule, new Object[]{LogString.valueOf(name), LogString.valueOf(value)}), 0);
+                dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTPWTYPE, rule, new Object[]{LogString.valueOf(name), LogString.valueOf(value)}), Project.MSG_ERR);
                 return false;
             }
         }

@@ -46,13 +46,13 @@ public class CreateBuildDefinitionEngineDefineType extends DataType {
 
         // ID is mandatory.  Make sure we have a non blank value to process.
         if (id == null || id.equals("")) {
-            dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_ID_NONBLANK, rule, new Object[0]), 0);
+            dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_ID_NONBLANK, rule, new Object[0]), Project.MSG_ERR);
             return false;
         }
 
         // If this is an Ant property being passed into id, don't accept it.
         if (id.startsWith("${") || id.startsWith("$${")) {
-            dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_ID_PROPERTY, rule, new Object[]{LogString.valueOf(id)}), 0);
+            dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_ID_PROPERTY, rule, new Object[]{LogString.valueOf(id)}), Project.MSG_ERR);
             return false;
         }
 

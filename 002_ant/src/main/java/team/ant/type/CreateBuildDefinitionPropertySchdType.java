@@ -46,7 +46,7 @@ public class CreateBuildDefinitionPropertySchdType extends DataType {
     public final boolean validateName(@SuppressWarnings("rawtypes") final IBuildDefinitionDataCollector dataCollector) {
         kindEnum = (name == null) ? null : dataCollector.getTask().getBuildDefinitionDetailsTeam().getKindCustom().get(name);
         if (kindEnum == null) {
-            dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTFOUND, rule, LogString.valueOf(name)), 0);
+            dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTFOUND, rule, LogString.valueOf(name)), Project.MSG_ERR);
             return false;
         }
         dataCollector.getPropertySpecified().put(name, this);
@@ -60,7 +60,7 @@ public class CreateBuildDefinitionPropertySchdType extends DataType {
             error = NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTDAY, rule, LogString.valueOf(name), LogString.valueOf(value));
         }
         if (error != null) {
-            dbg.log(error, 0);
+            dbg.log(error, Project.MSG_ERR);
             return false;
         }
         return true;

@@ -61,7 +61,7 @@ public class CreateBuildDefinitionPropertyTeamType extends BuildDefinitionProper
         kindEnum = details.getKind().get(name);
         final String error = AbstractBuildDefinitionConfigTableType.nameError(rule, name, details.getName(), kindEnum, isVisible(), override);
         if (error != null) {
-            dbg.log(error, 0);
+            dbg.log(error, Project.MSG_ERR);
             return false;
         }
         if (BuildDefinitionDetailsTeam.ELEMENT_JAZZSCM.equals(getElement())) {
@@ -75,7 +75,7 @@ public class CreateBuildDefinitionPropertyTeamType extends BuildDefinitionProper
     public final boolean validateValue(@SuppressWarnings("rawtypes") final IBuildDefinitionDataCollector dataCollector) {
         final String error = AbstractBuildDefinitionConfigTableType.valueError(rule, name, value, kindEnum);
         if (error != null) {
-            dbg.log(error, 0);
+            dbg.log(error, Project.MSG_ERR);
             return false;
         }
         if (dbg.isDebug()) Debug.inout(dbg, dbg.getDebugLevel(), simpleName, new MethodName() {}.getName(), LogString.valueOf(name));

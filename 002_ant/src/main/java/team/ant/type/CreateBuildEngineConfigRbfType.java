@@ -106,7 +106,7 @@ public class CreateBuildEngineConfigRbfType extends BuildEngineConfigurationProp
 		if (name == null || name.equals(""))
 		{
 			/* Log an error and return false */
-			dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_NAME_NONBLANK, rule, new Object[] {}), 0);
+			dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_NAME_NONBLANK, rule, new Object[] {}), Project.MSG_ERR);
 			// Null and empty are refused first, so the prefix, white space and table checks below
 			// never see a null name.
 			return false;
@@ -120,7 +120,7 @@ public class CreateBuildEngineConfigRbfType extends BuildEngineConfigurationProp
 		{
 			/* Log an error and return false */
 			dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_NAME_PROPERTY, rule, new Object[] { LogString.valueOf(name) }),
-					0);
+					Project.MSG_ERR);
 			// Ant leaves an undefined property reference as literal text, so a name still starting
 			// with ${ (or the $${ form) did not resolve. Only the prefix is tested.
 			return false;
@@ -136,7 +136,7 @@ public class CreateBuildEngineConfigRbfType extends BuildEngineConfigurationProp
 			{
 				/* Log an error and return false */
 				dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_NAME_WHITESPC, rule, new Object[] {LogString.valueOf(name)}),
-						0);
+						Project.MSG_ERR);
 				return false;
 			}
 
@@ -145,7 +145,7 @@ public class CreateBuildEngineConfigRbfType extends BuildEngineConfigurationProp
 			{
 				/* Log an error and return false */
 				dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_NAME_NOTFOUND, rule, new Object[] { LogString.valueOf(name) }),
-						0);
+						Project.MSG_ERR);
 				// Only names listed by BuildEngineConfigurationDetailsRbf get past here, so the
 				// Kind lookup below is always keyed by a known name.
 				return false;
@@ -160,7 +160,7 @@ public class CreateBuildEngineConfigRbfType extends BuildEngineConfigurationProp
 				{
 					/* Log an error and return false */
 					dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_NAME_NOTRSRVD, rule, new Object[] { LogString.valueOf(name) }),
-							0);
+							Project.MSG_ERR);
 					// A listed name can still be refused because of its Kind, so being in the name
 					// table alone does not make a property definable.
 					return false;
@@ -171,7 +171,7 @@ public class CreateBuildEngineConfigRbfType extends BuildEngineConfigurationProp
 				{
 					/* Log an error and return false */
 					dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_NAME_NOTVALID, rule, new Object[] { LogString.valueOf(name) }),
-							0);
+							Project.MSG_ERR);
 					return false;
 				}
 			}
@@ -207,7 +207,7 @@ public class CreateBuildEngineConfigRbfType extends BuildEngineConfigurationProp
 		{
 			/* Log an error and return false */
 			dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_VALUE_NONNULL, rule, new Object[] { LogString.valueOf(name) }),
-					0);
+					Project.MSG_ERR);
 			// Only null is refused here. An empty body text is a non-null value and goes on to the
 			// Kind checks.
 			return false;
@@ -218,7 +218,7 @@ public class CreateBuildEngineConfigRbfType extends BuildEngineConfigurationProp
 		{
 			/* Log an error and return false */
 			dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_VALUE_NOTBOOLEAN, rule,
-					new Object[] { LogString.valueOf(name), LogString.valueOf(value) }), 0);
+					new Object[] { LogString.valueOf(name), LogString.valueOf(value) }), Project.MSG_ERR);
 			return false;
 		}
 
@@ -227,7 +227,7 @@ public class CreateBuildEngineConfigRbfType extends BuildEngineConfigurationProp
 		{
 			/* Log an error and return false */
 			dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_VALUE_NOTINTEGER, rule,
-					new Object[] { LogString.valueOf(name), LogString.valueOf(value) }), 0);
+					new Object[] { LogString.valueOf(name), LogString.valueOf(value) }), Project.MSG_ERR);
 			// The Boolean and integer checks are independent. A value of any other Kind passes as
 			// soon as it is non-null.
 			return false;

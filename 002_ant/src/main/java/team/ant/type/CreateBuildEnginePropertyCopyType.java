@@ -63,7 +63,7 @@ public class CreateBuildEnginePropertyCopyType extends DataType
 		if (copy == null || copy.equals(""))
 		{
 			/* Log an error and return false */
-			dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_COPY_NONBLANK, rule, new Object[] {}), 0);
+			dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_COPY_NONBLANK, rule, new Object[] {}), Project.MSG_ERR);
 			// Null and empty are refused first, so the later checks never see a null copy name.
 			return false;
 		}
@@ -73,7 +73,7 @@ public class CreateBuildEnginePropertyCopyType extends DataType
 		{
 			/* Log an error and return false */
 			dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_COPY_PROPERTY, rule, new Object[] { LogString.valueOf(copy) }),
-					0);
+					Project.MSG_ERR);
 			// A reference such as ${src} that Ant left literal because it was undefined is
 			// refused. Only the prefix is tested.
 			return false;
@@ -88,7 +88,7 @@ public class CreateBuildEnginePropertyCopyType extends DataType
 			{
 				/* Log an error and return false */
 				dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_COPY_WHITESPC, rule, new Object[] {LogString.valueOf(copy)}),
-						0);
+						Project.MSG_ERR);
 				return false;
 			}
 		}
@@ -114,7 +114,7 @@ public class CreateBuildEnginePropertyCopyType extends DataType
 		if (name == null || name.equals(""))
 		{
 			/* Log an error and return false */
-			dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_NAME_NONBLANK, rule, new Object[] {}), 0);
+			dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_NAME_NONBLANK, rule, new Object[] {}), Project.MSG_ERR);
 			return false;
 		}
 
@@ -123,7 +123,7 @@ public class CreateBuildEnginePropertyCopyType extends DataType
 		{
 			/* Log an error and return false */
 			dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_NAME_PROPERTY, rule, new Object[] { LogString.valueOf(name) }),
-					0);
+					Project.MSG_ERR);
 			return false;
 		}
 		else
@@ -135,7 +135,7 @@ public class CreateBuildEnginePropertyCopyType extends DataType
 			{
 				/* Log an error and return false */
 				dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_NAME_WHITESPC, rule, new Object[] {LogString.valueOf(name)}),
-						0);
+						Project.MSG_ERR);
 				return false;
 			}
 		}

@@ -95,7 +95,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 		if (name == null || name.equals(""))
 		{
 			/* Log an error and return false */
-			dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_NAME_NONBLANK, rule, new Object[] {}), 0);
+			dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_NAME_NONBLANK, rule, new Object[] {}), Project.MSG_ERR);
 			// The details reference was cached before any check, so even a rejected name leaves
 			// the details getters able to run.
 			return false;
@@ -109,7 +109,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 		{
 			/* Log an error and return false */
 			dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_NAME_PROPERTY, rule, new Object[] { LogString.valueOf(name) }),
-					0);
+					Project.MSG_ERR);
 			// Ant leaves an undefined property reference literal, so a leading ${ or $${ means the
 			// name did not resolve. Only the prefix is tested.
 			return false;
@@ -125,7 +125,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 			{
 				/* Log an error and return false */
 				dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_NAME_WHITESPC, rule, new Object[] {LogString.valueOf(name)}),
-						0);
+						Project.MSG_ERR);
 				return false;
 			}
 
@@ -134,7 +134,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 			{
 				/* Log an error and return false */
 				dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_NAME_NOTFOUND, rule, new Object[] { LogString.valueOf(name) }),
-						0);
+						Project.MSG_ERR);
 				// The table of known names comes from the task's BuildEngineDetailsTeam, not a
 				// fixed class, so the accepted names depend on the task the collector belongs to.
 				return false;
@@ -149,7 +149,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 				{
 					/* Log an error and return false */
 					dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_NAME_NOTRSRVD, rule, new Object[] { LogString.valueOf(name) }),
-							0);
+							Project.MSG_ERR);
 					// A known name can still be refused because of its Kind.
 					return false;
 				}
@@ -159,7 +159,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 				{
 					/* Log an error and return false */
 					dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_NAME_NOTVALID, rule, new Object[] { LogString.valueOf(name) }),
-							0);
+							Project.MSG_ERR);
 					return false;
 				}
 			}
@@ -195,7 +195,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 		{
 			/* Log an error and return false */
 			dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_VALUE_NONNULL, rule, new Object[] { LogString.valueOf(name) }),
-					0);
+					Project.MSG_ERR);
 			// Only null is refused here. An empty value is non-null and goes on to the Kind
 			// checks.
 			return false;
@@ -206,7 +206,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 		{
 			/* Log an error and return false */
 			dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_VALUE_NOTBOOLEAN, rule,
-					new Object[] { LogString.valueOf(name), LogString.valueOf(value) }), 0);
+					new Object[] { LogString.valueOf(name), LogString.valueOf(value) }), Project.MSG_ERR);
 			return false;
 		}
 
@@ -215,7 +215,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 		{
 			/* Log an error and return false */
 			dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_VALUE_NOTINTEGER, rule,
-					new Object[] { LogString.valueOf(name), LogString.valueOf(value) }), 0);
+					new Object[] { LogString.valueOf(name), LogString.valueOf(value) }), Project.MSG_ERR);
 			// The Boolean and integer checks are independent. A value of any other Kind passes
 			// once it is non-null.
 			return false;

@@ -94,12 +94,12 @@ public class CreateBuildEnginePropertyType extends BuildEngineProperty implement
         // Only null is rejected; an empty description is allowed.
         if (description == null) {
             dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_DESC_NONNULL, rule, LogString.valueOf(name)),
-                    0);
+                    Project.MSG_ERR);
             return false;
         }
         if (kind == null || kind.equals("")) {
             dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_KIND_NONBLANK, rule, LogString.valueOf(name)),
-                    0);
+                    Project.MSG_ERR);
             return false;
         }
         // kindEnum is resolved here, so getKindEnum reflects the kind attribute only after
@@ -107,7 +107,7 @@ public class CreateBuildEnginePropertyType extends BuildEngineProperty implement
         kindEnum = BuildEnginePropertyKind.getKind(this.kind);
         if (kindEnum == null) {
             dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_KIND_NOTFOUND, rule, LogString.valueOf(name),
-                    LogString.valueOf(kind)), 0);
+                    LogString.valueOf(kind)), Project.MSG_ERR);
             return false;
         }
         // The raw attribute text is replaced by the enumeration's own spelling, so getKind returns
@@ -117,13 +117,13 @@ public class CreateBuildEnginePropertyType extends BuildEngineProperty implement
         // returns, and later checks are skipped.
         if (isKindNotDefinable()) {
             dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_NAME_NOTRSRVD, rule, LogString.valueOf(name)),
-                    0);
+                    Project.MSG_ERR);
             return false;
         }
 
         if (isKindNotSupported()) {
             dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_NAME_NOTVALID, rule, LogString.valueOf(name)),
-                    0);
+                    Project.MSG_ERR);
             return false;
         }
 
@@ -147,11 +147,11 @@ public class CreateBuildEnginePropertyType extends BuildEngineProperty implement
 
         // Null or empty names stop here, so the whitespace matcher below never receives null.
         if (name == null || name.equals("")) {
-            dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_NAME_NONBLANK, rule), 0);
+            dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_NAME_NONBLANK, rule), Project.MSG_ERR);
             return false;
         } else if ((name.startsWith("${")) || (name.startsWith("$${"))) {
             dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_NAME_PROPERTY, rule, LogString.valueOf(name)),
-                    0);
+                    Project.MSG_ERR);
             return false;
         }
         // Any whitespace character anywhere in the name fails, for example "my prop" or a name
@@ -160,7 +160,7 @@ public class CreateBuildEnginePropertyType extends BuildEngineProperty implement
         Matcher m = p.matcher(name);
         if (m.find()) {
             dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_NAME_WHITESPC, rule, LogString.valueOf(name)),
-                    0);
+                    Project.MSG_ERR);
             return false;
         }
 
@@ -182,7 +182,7 @@ public class CreateBuildEnginePropertyType extends BuildEngineProperty implement
         // refuses it.
         if (value == null) {
             dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_VALUE_NONNULL, rule, LogString.valueOf(name)),
-                    0);
+                    Project.MSG_ERR);
             return false;
         }
 
@@ -190,13 +190,13 @@ public class CreateBuildEnginePropertyType extends BuildEngineProperty implement
         // value.
         if (isKindBoolean() && !Verification.isTrueFalseEmpty(value)) {
             dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_VALUE_NOTBOOLEAN, rule, LogString.valueOf(name),
-                    LogString.valueOf(value)), 0);
+                    LogString.valueOf(value)), Project.MSG_ERR);
             return false;
         }
 
         if (isKindInteger() && !Numerics.isInteger(value)) {
             dbg.log(NLS.bind(Messages.CBE_INVALID_ATTRIBUTE_VALUE_NOTINTEGER, rule, LogString.valueOf(name),
-                    LogString.valueOf(value)), 0);
+                    LogString.valueOf(value)), Project.MSG_ERR);
             return false;
         }
 

@@ -80,7 +80,7 @@ public class CreateBuildDefinitionConfigRbfType extends AbstractBuildDefinitionC
     if (name == null || name.equals("")) {
       // Each failed check logs at level 0 and returns at once, so only the first problem with a
       // name is reported.
-      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NONBLANK,rule),0);
+      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NONBLANK,rule),Project.MSG_ERR);
       return false;
     } 
     
@@ -88,7 +88,7 @@ public class CreateBuildDefinitionConfigRbfType extends AbstractBuildDefinitionC
     if (name.startsWith("${") || name.startsWith("$${")) {
       // Ant leaves a reference to an undefined property as literal text, so a name still starting
       // with "${" means the property behind it was not set.
-      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_PROPERTY,rule,LogString.valueOf(name)),0);
+      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_PROPERTY,rule,LogString.valueOf(name)),Project.MSG_ERR);
       return false;
     } 
 
@@ -97,7 +97,7 @@ public class CreateBuildDefinitionConfigRbfType extends AbstractBuildDefinitionC
     final Matcher m = p.matcher(name);
     // \s matches any whitespace, including tabs and line breaks, anywhere in the name.
     if (m.find()) {
-      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_WHITESPC,rule,LogString.valueOf(name)),0);
+      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_WHITESPC,rule,LogString.valueOf(name)),Project.MSG_ERR);
       return false;
     } 
 
@@ -105,7 +105,7 @@ public class CreateBuildDefinitionConfigRbfType extends AbstractBuildDefinitionC
     if (! BuildConfigurationDetailsRbf.getName().contains(name)) {
       // This membership check must come before the kind, visibility and override lookups below,
       // which are keyed by the same name.
-      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTFOUND,rule,LogString.valueOf(name)),0);
+      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTFOUND,rule,LogString.valueOf(name)),Project.MSG_ERR);
       return false;
     } 
     
@@ -114,13 +114,13 @@ public class CreateBuildDefinitionConfigRbfType extends AbstractBuildDefinitionC
     // Assigns the inherited kindEnum that getKindEnum returns, so that getter is only meaningful
     // once validateName has got this far.
     if (isKindNotDefinable()) {
-      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTRSRVD,rule,LogString.valueOf(name)),0);
+      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTRSRVD,rule,LogString.valueOf(name)),Project.MSG_ERR);
       return false;
     } 
     
     //	Do not define unsupported properties
     if (isKindNotSupported()) {
-      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTVALID,rule,LogString.valueOf(name)),0);
+      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTVALID,rule,LogString.valueOf(name)),Project.MSG_ERR);
       return false;
     } 
 
@@ -128,7 +128,7 @@ public class CreateBuildDefinitionConfigRbfType extends AbstractBuildDefinitionC
     if (! isVisible() & ! isOverride()) {
       // Both Boolean results are unboxed for the test, so a null from either would throw
       // NullPointerException.
-      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_INTERNAL,rule,LogString.valueOf(name)),0);
+      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_INTERNAL,rule,LogString.valueOf(name)),Project.MSG_ERR);
       return false;
     } 
 
@@ -154,14 +154,14 @@ public class CreateBuildDefinitionConfigRbfType extends AbstractBuildDefinitionC
     //	Property value specified ?
     if (value == null) {
       // Only null is rejected here; an empty string goes on to the kind checks below.
-      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NONNULL,rule,LogString.valueOf(name)),0);
+      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NONNULL,rule,LogString.valueOf(name)),Project.MSG_ERR);
       return false;
     } 
 
     //	Boolean property ?
     if (isKindBoolean()) {
       if (! Verification.isTrueFalseEmpty(value)) {
-        dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTBOOLEAN,rule,LogString.valueOf(name),LogString.valueOf(value)),0);
+        dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTBOOLEAN,rule,LogString.valueOf(name),LogString.valueOf(value)),Project.MSG_ERR);
         return false;
       }
     }
@@ -170,7 +170,7 @@ public class CreateBuildDefinitionConfigRbfType extends AbstractBuildDefinitionC
     if (isKindInteger()) {
       // Boolean and integer checks are independent, and each runs only when its kind test is true.
       if (! Numerics.isInteger(value)) {
-        dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTINTEGER,rule,LogString.valueOf(name),LogString.valueOf(value)),0);
+        dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTINTEGER,rule,LogString.valueOf(name),LogString.valueOf(value)),Project.MSG_ERR);
         return false;
       }
     }

@@ -81,7 +81,7 @@ public class CreateBuildDefinitionConfigUcdpType extends AbstractBuildDefinition
     if (name == null || name.equals("")) {
       // Each failed check logs at level 0 and returns at once, so only the first problem with a
       // name is reported.
-      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NONBLANK,rule),0);
+      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NONBLANK,rule),Project.MSG_ERR);
       return false;
     } 
     
@@ -89,7 +89,7 @@ public class CreateBuildDefinitionConfigUcdpType extends AbstractBuildDefinition
     if (name.startsWith("${") || name.startsWith("$${")) {
       // Ant leaves a reference to an undefined property as literal text, so a name still starting
       // with "${" means the property behind it was not set.
-      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_PROPERTY,rule,LogString.valueOf(name)),0);
+      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_PROPERTY,rule,LogString.valueOf(name)),Project.MSG_ERR);
       return false;
     } 
 
@@ -98,7 +98,7 @@ public class CreateBuildDefinitionConfigUcdpType extends AbstractBuildDefinition
     final Matcher m = p.matcher(name);
     // \s matches any whitespace, including tabs and line breaks, anywhere in the name.
     if (m.find()) {
-      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_WHITESPC,rule,LogString.valueOf(name)),0);
+      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_WHITESPC,rule,LogString.valueOf(name)),Project.MSG_ERR);
       return false;
     } 
 
@@ -106,7 +106,7 @@ public class CreateBuildDefinitionConfigUcdpType extends AbstractBuildDefinition
     if (! BuildConfigurationDetailsUcdp.getName().contains(name)) {
       // This membership check must come before the kind, visibility and override lookups below,
       // which are keyed by the same name.
-      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTFOUND,rule,LogString.valueOf(name)),0);
+      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTFOUND,rule,LogString.valueOf(name)),Project.MSG_ERR);
       return false;
     } 
     
@@ -115,13 +115,13 @@ public class CreateBuildDefinitionConfigUcdpType extends AbstractBuildDefinition
     // Assigns the inherited kindEnum that getKindEnum returns, so that getter is only meaningful
     // once validateName has got this far.
     if (isKindNotDefinable()) {
-      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTRSRVD,rule,LogString.valueOf(name)),0);
+      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTRSRVD,rule,LogString.valueOf(name)),Project.MSG_ERR);
       return false;
     } 
     
     //	Do not define unsupported properties
     if (isKindNotSupported()) {
-      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTVALID,rule,LogString.valueOf(name)),0);
+      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_NOTVALID,rule,LogString.valueOf(name)),Project.MSG_ERR);
       return false;
     } 
 
@@ -129,7 +129,7 @@ public class CreateBuildDefinitionConfigUcdpType extends AbstractBuildDefinition
     if (! isVisible() & ! isOverride()) {
       // Both Boolean results are unboxed for the test, so a null from either would throw
       // NullPointerException.
-      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_INTERNAL,rule,LogString.valueOf(name)),0);
+      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_INTERNAL,rule,LogString.valueOf(name)),Project.MSG_ERR);
       return false;
     } 
 
@@ -155,14 +155,14 @@ public class CreateBuildDefinitionConfigUcdpType extends AbstractBuildDefinition
     if (value == null) {
       // Only null is rejected here; an empty string goes on to the kind and name-specific checks
       // below.
-      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NONNULL,rule,LogString.valueOf(name)),0);
+      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NONNULL,rule,LogString.valueOf(name)),Project.MSG_ERR);
       return false;
     } 
 
     //	Boolean property ?
     if (isKindBoolean()) {
       if (! Verification.isTrueFalseEmpty(value)) {
-        dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTBOOLEAN,rule,LogString.valueOf(name),LogString.valueOf(value)),0);
+        dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTBOOLEAN,rule,LogString.valueOf(name),LogString.valueOf(value)),Project.MSG_ERR);
         return false;
       }
     }
@@ -170,7 +170,7 @@ public class CreateBuildDefinitionConfigUcdpType extends AbstractBuildDefinition
     //	Integer property ?
     if (isKindInteger()) {
       if (! Numerics.isInteger(value)) {
-        dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTINTEGER,rule,LogString.valueOf(name),LogString.valueOf(value)),0);
+        dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTINTEGER,rule,LogString.valueOf(name),LogString.valueOf(value)),Project.MSG_ERR);
         return false;
       }
     }
@@ -184,7 +184,7 @@ public class CreateBuildDefinitionConfigUcdpType extends AbstractBuildDefinition
         || UDeployConfigurationElement.TriggerPolicy.NO_WARNINGS.toString().equals(value))) {
         dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTTRIGGER,
             rule, LogString.valueOf(name), LogString.valueOf(value)),
-            0);
+            Project.MSG_ERR);
         return false;
       }
     }
@@ -198,7 +198,7 @@ public class CreateBuildDefinitionConfigUcdpType extends AbstractBuildDefinition
         && !"PASSWORD_FILE".equals(value)) {
         dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_VALUE_NOTPWTYPE,
             rule, LogString.valueOf(name), LogString.valueOf(value)),
-            0);
+            Project.MSG_ERR);
         return false;
       }
     }

@@ -49,14 +49,14 @@ public class CreateBuildDefinitionEngineDeleteType extends DataType {
     if (id == null || id.equals("")) {        
       // A failed check returns before the leave trace, so debug output shows an enter with no
       // matching leave.
-      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_ID_NONBLANK,rule),0);
+      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_ID_NONBLANK,rule),Project.MSG_ERR);
       return false;
     } 
     
     //	ANT variable ?
     if (id.startsWith("${") || id.startsWith("$${")) {
       // A name still starting with "${" is an unexpanded reference to an undefined Ant property.
-      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_ID_PROPERTY,rule,LogString.valueOf(id)),0);
+      dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_ID_PROPERTY,rule,LogString.valueOf(id)),Project.MSG_ERR);
       return false;
     } 
 

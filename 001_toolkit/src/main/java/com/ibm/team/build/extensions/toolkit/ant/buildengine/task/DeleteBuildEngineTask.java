@@ -11,6 +11,8 @@ import com.ibm.team.build.extensions.toolkit.internal.buildengine.nls.Messages;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.common.util.NLS;
 
+import org.apache.tools.ant.Project;
+
 public class DeleteBuildEngineTask extends AbstractBuildEngineTask implements IDebugAnt {
 
     /**
@@ -61,8 +63,7 @@ public class DeleteBuildEngineTask extends AbstractBuildEngineTask implements ID
             if (!deleteIgnore) {
                 throw new TeamRepositoryException(NLS.bind(Messages.CBE_NOTFOUND_BUILDENGINE, engineId));
             } else {
-                // Logged at Ant's info level (2)
-                log(NLS.bind(Messages.CBE_NOTFOUND_BUILDENGINE, engineId), 2);
+                log(NLS.bind(Messages.CBE_NOTFOUND_BUILDENGINE, engineId), Project.MSG_INFO);
             }
         } else {
             // The delete call takes a handle, so the handle of the engine that was found is passed

@@ -38,6 +38,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.apache.tools.ant.Project;
 import org.eclipse.core.runtime.NullProgressMonitor;
 
 /**
@@ -298,7 +299,7 @@ public class DeliverChangeSetsToTargetTask extends AbstractTeamBuildTask
 
 			// Create the search criterion and matcher for streams.
 			IWorkspaceSearchCriteria criteria =
-					IWorkspaceSearchCriteria.FACTORY.newInstance().setKind(1);
+					IWorkspaceSearchCriteria.FACTORY.newInstance().setKind(IWorkspaceSearchCriteria.STREAMS);
 			// Exact match, and all matches are requested, so that a duplicate stream name is
 			// reported instead of silently picking one.
 			criteria.setExactName(streamName);
@@ -385,12 +386,10 @@ public class DeliverChangeSetsToTargetTask extends AbstractTeamBuildTask
 									monitor);
 
 			// Log the deltas
-			log(NLS.bind(MSG_BASELINE, MSG_BSL_OUTGOING, MSG_SNP_B4ANDAFT, syncReport.outgoingBaselines().size()), 2);
-			// The second argument of log is Ant's info level (2) for every progress message in
-			// this task.
-			log(NLS.bind(MSG_BASELINE, MSG_BSL_INCOMING, MSG_SNP_B4ANDAFT, syncReport.incomingBaselines().size()), 2);
-			log(NLS.bind(MSG_SNAPSHOT, MSG_SNP_OUTGOING, MSG_SNP_B4ANDAFT, syncReport.outgoingChangeSets().size()), 2);
-			log(NLS.bind(MSG_SNAPSHOT, MSG_SNP_INCOMING, MSG_SNP_B4ANDAFT, syncReport.incomingChangeSets().size()), 2);
+			log(NLS.bind(MSG_BASELINE, MSG_BSL_OUTGOING, MSG_SNP_B4ANDAFT, syncReport.outgoingBaselines().size()), Project.MSG_INFO);
+			log(NLS.bind(MSG_BASELINE, MSG_BSL_INCOMING, MSG_SNP_B4ANDAFT, syncReport.incomingBaselines().size()), Project.MSG_INFO);
+			log(NLS.bind(MSG_SNAPSHOT, MSG_SNP_OUTGOING, MSG_SNP_B4ANDAFT, syncReport.outgoingChangeSets().size()), Project.MSG_INFO);
+			log(NLS.bind(MSG_SNAPSHOT, MSG_SNP_INCOMING, MSG_SNP_B4ANDAFT, syncReport.incomingChangeSets().size()), Project.MSG_INFO);
 		}
 		else if (snapshotUUIDBefore != null || snapshotUUIDAfter != null) {
 
@@ -433,10 +432,10 @@ public class DeliverChangeSetsToTargetTask extends AbstractTeamBuildTask
 									monitor);
 
 			// Log the deltas
-			log(NLS.bind(MSG_BASELINE, MSG_BSL_OUTGOING, MSG_SNP_B4ANDAFT, syncReport.outgoingBaselines().size()), 2);
-			log(NLS.bind(MSG_BASELINE, MSG_BSL_INCOMING, MSG_SNP_B4ANDAFT, syncReport.incomingBaselines().size()), 2);
-			log(NLS.bind(MSG_SNAPSHOT, MSG_SNP_OUTGOING, MSG_SNP_B4ANDAFT, syncReport.outgoingChangeSets().size()), 2);
-			log(NLS.bind(MSG_SNAPSHOT, MSG_SNP_INCOMING, MSG_SNP_B4ANDAFT, syncReport.incomingChangeSets().size()), 2);
+			log(NLS.bind(MSG_BASELINE, MSG_BSL_OUTGOING, MSG_SNP_B4ANDAFT, syncReport.outgoingBaselines().size()), Project.MSG_INFO);
+			log(NLS.bind(MSG_BASELINE, MSG_BSL_INCOMING, MSG_SNP_B4ANDAFT, syncReport.incomingBaselines().size()), Project.MSG_INFO);
+			log(NLS.bind(MSG_SNAPSHOT, MSG_SNP_OUTGOING, MSG_SNP_B4ANDAFT, syncReport.outgoingChangeSets().size()), Project.MSG_INFO);
+			log(NLS.bind(MSG_SNAPSHOT, MSG_SNP_INCOMING, MSG_SNP_B4ANDAFT, syncReport.incomingChangeSets().size()), Project.MSG_INFO);
 		}
 		else if (!isPersonalBuild()) {
 
@@ -504,10 +503,10 @@ public class DeliverChangeSetsToTargetTask extends AbstractTeamBuildTask
 									monitor);
 
 			// Log the deltas
-			log(NLS.bind(MSG_BASELINE, MSG_BSL_OUTGOING, buildResult.getLabel(), syncReport.outgoingBaselines().size()), 2);
-			log(NLS.bind(MSG_BASELINE, MSG_BSL_INCOMING, buildResult.getLabel(), syncReport.incomingBaselines().size()), 2);
-			log(NLS.bind(MSG_SNAPSHOT, MSG_SNP_OUTGOING, buildResult.getLabel(), syncReport.outgoingChangeSets().size()), 2);
-			log(NLS.bind(MSG_SNAPSHOT, MSG_SNP_INCOMING, buildResult.getLabel(), syncReport.incomingChangeSets().size()), 2);
+			log(NLS.bind(MSG_BASELINE, MSG_BSL_OUTGOING, buildResult.getLabel(), syncReport.outgoingBaselines().size()), Project.MSG_INFO);
+			log(NLS.bind(MSG_BASELINE, MSG_BSL_INCOMING, buildResult.getLabel(), syncReport.incomingBaselines().size()), Project.MSG_INFO);
+			log(NLS.bind(MSG_SNAPSHOT, MSG_SNP_OUTGOING, buildResult.getLabel(), syncReport.outgoingChangeSets().size()), Project.MSG_INFO);
+			log(NLS.bind(MSG_SNAPSHOT, MSG_SNP_INCOMING, buildResult.getLabel(), syncReport.incomingChangeSets().size()), Project.MSG_INFO);
 		}
 		else {
 
@@ -527,7 +526,7 @@ public class DeliverChangeSetsToTargetTask extends AbstractTeamBuildTask
 
 			// Create the search criterion and matcher for streams.
 			IWorkspaceSearchCriteria criteria =
-					IWorkspaceSearchCriteria.FACTORY.newInstance().setKind(1);
+					IWorkspaceSearchCriteria.FACTORY.newInstance().setKind(IWorkspaceSearchCriteria.STREAMS);
 			criteria.setExactName(streamName);
 
 			// Find all stream Workspaces matching the Search.
@@ -569,10 +568,10 @@ public class DeliverChangeSetsToTargetTask extends AbstractTeamBuildTask
 							Collections.emptyList(), monitor);
 
 			// Log the deltas
-			log(NLS.bind(MSG_BASELINE, MSG_BSL_OUTGOING, wsConnection.getName(), syncReport.outgoingBaselines().size()), 2);
-			log(NLS.bind(MSG_BASELINE, MSG_BSL_INCOMING, wsConnection.getName(), syncReport.incomingBaselines().size()), 2);
-			log(NLS.bind(MSG_SNAPSHOT, MSG_SNP_OUTGOING, wsConnection.getName(), syncReport.outgoingChangeSets().size()), 2);
-			log(NLS.bind(MSG_SNAPSHOT, MSG_SNP_INCOMING, wsConnection.getName(), syncReport.incomingChangeSets().size()), 2);
+			log(NLS.bind(MSG_BASELINE, MSG_BSL_OUTGOING, wsConnection.getName(), syncReport.outgoingBaselines().size()), Project.MSG_INFO);
+			log(NLS.bind(MSG_BASELINE, MSG_BSL_INCOMING, wsConnection.getName(), syncReport.incomingBaselines().size()), Project.MSG_INFO);
+			log(NLS.bind(MSG_SNAPSHOT, MSG_SNP_OUTGOING, wsConnection.getName(), syncReport.outgoingChangeSets().size()), Project.MSG_INFO);
+			log(NLS.bind(MSG_SNAPSHOT, MSG_SNP_INCOMING, wsConnection.getName(), syncReport.incomingChangeSets().size()), Project.MSG_INFO);
 		}
 
 		// Check if any deltas
@@ -608,7 +607,7 @@ public class DeliverChangeSetsToTargetTask extends AbstractTeamBuildTask
 				changeSetComment = changeSet.getComment();
 			}
 			log(NLS.bind(Common.COMMON_STATUS_DELIVERING_CHANGESET,
-					changeSetComment), 2);
+					changeSetComment), Project.MSG_INFO);
 
 			// Get the associated workitems (if any)
 			List<IWorkItem> workItemList =
@@ -627,7 +626,7 @@ public class DeliverChangeSetsToTargetTask extends AbstractTeamBuildTask
 									workItem.getHTMLSummary().getPlainText()).toString();
 					log(NLS.bind(
 							Common.COMMON_STATUS_DELIVERING_WORKITEMS,
-							workItemComment), 2);
+							workItemComment), Project.MSG_INFO);
 				}
 			}
 		}

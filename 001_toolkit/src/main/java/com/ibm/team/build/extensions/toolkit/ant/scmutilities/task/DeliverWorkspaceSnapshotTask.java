@@ -122,7 +122,7 @@ public class DeliverWorkspaceSnapshotTask extends AbstractTeamBuildTask implemen
 		IWorkspaceConnection streamWorkspaceConnection = null;
 		if (Verification.isNonBlank(streamName)) {
 			// Search streams only
-			IWorkspaceSearchCriteria criteria = IWorkspaceSearchCriteria.FACTORY.newInstance().setKind(1);
+			IWorkspaceSearchCriteria criteria = IWorkspaceSearchCriteria.FACTORY.newInstance().setKind(IWorkspaceSearchCriteria.STREAMS);
 			criteria.setExactName(streamName);
 			// The result limit is Integer.MAX_VALUE, so every match is returned and the size
 			// checks below can see duplicates.
