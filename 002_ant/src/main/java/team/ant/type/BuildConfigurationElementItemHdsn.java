@@ -245,13 +245,13 @@ final public IBuildDefinitionTeamProperty getBuildDefinitionDetailsTeam (final S
     * Process the build element in the build definition object.
     * If validate is supported by the element than run it prior to this method.
     *
-    * @param build        The build of the processed data.
+    * @param definition   The build definition of the processed data.
     * @param data         The data collector object
     * @param dbg          The debugger for tracing support.
     * @throws TeamRepositoryException
     */
    @Override
-final public void process (final IBuildDefinition build,
+final public void process (final IBuildDefinition definition,
                              final IBuildDefinitionDataCollector<?> data,
                              final IDebugger dbg)
        throws TeamRepositoryException
@@ -278,7 +278,7 @@ final public void process (final IBuildDefinition build,
            final IBuildConfigurationDetails configuration =
                  BuildDefinitionFactory.createHdsnElementDetails();
            // A null result means the build definition does not contain the element yet.
-           IBuildConfigurationElement configElement = task.findConfigurationElement (build, configuration.getId());
+           IBuildConfigurationElement configElement = task.findConfigurationElement (definition, configuration.getId());
            final Map<String,CreateBuildDefinitionConfigHdsnType> configPropertySpecified =
                  data.getPropertySpecified();
 
@@ -302,7 +302,7 @@ final public void process (final IBuildDefinition build,
                configElement.setElementId (configuration.getElementId());
                configElement.setBuildPhase (configuration.getBuildPhase());
                configElement.setVariableSubstitutionAllowed (configuration.getSubstitution());
-               task.addBuildElement (build, configElement);
+               task.addBuildElement (definition, configElement);
            }
 
            // process the specified element properties
@@ -325,7 +325,7 @@ final public void process (final IBuildDefinition build,
                    {
                        final IBuildDefinitionProperty buildDefinitionProperty =
                            BuildDefinitionFactory.createConfigPropertyHdsn (property, dbg);
-                       task.setConfigPropertyDefault (build, configuration, configProperty, buildDefinitionProperty);
+                       task.setConfigPropertyDefault (definition, configuration, configProperty, buildDefinitionProperty);
                    }
                }
                else
@@ -334,7 +334,7 @@ final public void process (final IBuildDefinition build,
                    {
                        final CreateBuildDefinitionConfigHdsnType dataType = configPropertySpecified.get (property);
                        final String value = task.getDerivedPropertyValue (dataType);
-                       build.setConfigurationProperty (configuration.getId(), property, value);
+                       definition.setConfigurationProperty (configuration.getId(), property, value);
                    }
                    else if (!task.isUpdateOnly())
                    {
@@ -342,7 +342,7 @@ final public void process (final IBuildDefinition build,
                            BuildDefinitionFactory.createConfigPropertyHdsn (property, dbg);
                        // Here configProperty is null, so setConfigPropertyDefault receives no
                        // existing property.
-                       task.setConfigPropertyDefault (build, configuration, configProperty, buildDefinitionProperty);
+                       task.setConfigPropertyDefault (definition, configuration, configProperty, buildDefinitionProperty);
                    }
                }
            }

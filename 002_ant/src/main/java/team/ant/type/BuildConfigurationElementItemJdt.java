@@ -247,13 +247,13 @@ implements IBuildConfigurationElementItem <CreateBuildDefinitionConfigJdtType>,
      * Process the build element in the build definition object.
      * If validate is supported by the element than run it prior to this method.
      *
-     * @param build        The build of the processed data.
+     * @param definition   The build definition of the processed data.
      * @param data         The data collector object
      * @param dbg          The debugger for tracing support.
      * @throws TeamRepositoryException
      */
   @Override
-  final public void process (final IBuildDefinition build,
+  final public void process (final IBuildDefinition definition,
                              final IBuildDefinitionDataCollector<?> data,
                              final IDebugger dbg)
         throws TeamRepositoryException
@@ -274,7 +274,7 @@ implements IBuildConfigurationElementItem <CreateBuildDefinitionConfigJdtType>,
         {
             final IBuildConfigurationDetails configuration =
                   BuildDefinitionFactory.createJdtElementDetails();
-            IBuildConfigurationElement configElement = task.findConfigurationElement (build, configuration.getId());
+            IBuildConfigurationElement configElement = task.findConfigurationElement (definition, configuration.getId());
             final Map<String,CreateBuildDefinitionConfigJdtType> configPropertySpecified =
                   data.getPropertySpecified();
 
@@ -296,7 +296,7 @@ implements IBuildConfigurationElementItem <CreateBuildDefinitionConfigJdtType>,
                 configElement.setElementId (configuration.getElementId());
                 configElement.setBuildPhase (configuration.getBuildPhase());
                 configElement.setVariableSubstitutionAllowed (configuration.getSubstitution());
-                task.addBuildElement (build, configElement);
+                task.addBuildElement (definition, configElement);
             }
 
             // process the specified element properties
@@ -319,7 +319,7 @@ implements IBuildConfigurationElementItem <CreateBuildDefinitionConfigJdtType>,
                     {
                         final IBuildDefinitionProperty buildDefinitionProperty =
                                 BuildDefinitionFactory.createConfigPropertyJdt (property, dbg);
-                        task.setConfigPropertyDefault (build, configuration, configProperty, buildDefinitionProperty);
+                        task.setConfigPropertyDefault (definition, configuration, configProperty, buildDefinitionProperty);
                     }
                 }
                 else
@@ -328,7 +328,7 @@ implements IBuildConfigurationElementItem <CreateBuildDefinitionConfigJdtType>,
                     {
                         final CreateBuildDefinitionConfigJdtType dataType = configPropertySpecified.get (property);
                         final String value = task.getDerivedPropertyValue (dataType);
-                        build.setConfigurationProperty (configuration.getId(), property, value);
+                        definition.setConfigurationProperty (configuration.getId(), property, value);
                     }
                     else if (!task.isUpdateOnly())
                     {
@@ -336,7 +336,7 @@ implements IBuildConfigurationElementItem <CreateBuildDefinitionConfigJdtType>,
                                 BuildDefinitionFactory.createConfigPropertyJdt (property, dbg);
                         // configProperty is null in this branch, so setConfigPropertyDefault
                         // receives no existing property.
-                        task.setConfigPropertyDefault (build, configuration, configProperty, buildDefinitionProperty);
+                        task.setConfigPropertyDefault (definition, configuration, configProperty, buildDefinitionProperty);
                     }
                 }
             }
@@ -346,10 +346,10 @@ implements IBuildConfigurationElementItem <CreateBuildDefinitionConfigJdtType>,
             final IBuildConfigurationDetails configuration =
                   BuildDefinitionFactory.createJdtElementDetails();
             final IBuildConfigurationElement configElement =
-                  task.findConfigurationElement (build, configuration.getId());
+                  task.findConfigurationElement (definition, configuration.getId());
             // Nothing to remove when the build definition never had the element.
             if (configElement != null)
-                task.removeBuildElement (build, configElement);
+                task.removeBuildElement (definition, configElement);
         }
 
         if (dbg.isTrace()) Debug.lvmth (dbg, simpleName, new MethodName() {}.getName());

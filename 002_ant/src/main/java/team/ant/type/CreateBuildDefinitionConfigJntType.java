@@ -146,13 +146,13 @@ public class CreateBuildDefinitionConfigJntType extends
 
 		// not visible and no override -> error
 		{
-			// case1 is set only when the key is not visible and override is false. visible=false
+			// hiddenWithoutOverride is set only when the key is not visible and override is false. visible=false
 			// with override=false gives 1 & 1 = 1 and fails. visible=false with override=true
 			// gives 1 & 0 = 0 and passes. A visible key always passes.
-			int case1 = (this.isVisible() ? 0 : 1) & ((this.isOverride()) ? 0
+			int hiddenWithoutOverride = (this.isVisible() ? 0 : 1) & ((this.isOverride()) ? 0
 					: 1); // truth table adjustment
 
-			if (case1 != 0) {
+			if (hiddenWithoutOverride != 0) {
 				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_INTERNAL,
 						CreateBuildDefinitionConfigJntType.rule, LogString
 								.valueOf(this.name)), Project.MSG_ERR);

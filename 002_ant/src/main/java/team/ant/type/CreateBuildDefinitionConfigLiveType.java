@@ -146,13 +146,13 @@ public class CreateBuildDefinitionConfigLiveType extends
 
 		// not visible and no override -> error
 		{
-			// case1 is 1 only when the key is hidden and override is off. visible=false with
+			// hiddenWithoutOverride is 1 only when the key is hidden and override is off. visible=false with
 			// override=false gives 1 & 1 = 1 and is rejected. visible=false with override=true
 			// gives 1 & 0 = 0 and is accepted. A visible key always passes.
-			int case1 = (this.isVisible() ? 0 : 1) & ((this.isOverride()) ? 0
+			int hiddenWithoutOverride = (this.isVisible() ? 0 : 1) & ((this.isOverride()) ? 0
 					: 1); // truth table adjustment
 
-			if (case1 != 0) {
+			if (hiddenWithoutOverride != 0) {
 				dbg.log(NLS.bind(Messages.CBD_INVALID_ATTRIBUTE_NAME_INTERNAL,
 						CreateBuildDefinitionConfigLiveType.rule, LogString
 								.valueOf(this.name)), Project.MSG_ERR);

@@ -174,14 +174,14 @@ public class FetchWorkItemType extends DataType {
         }
 
         // each option group must have exactly one option set, otherwise the group falls back to its defaults
-        List<Boolean> allOptions = new ArrayList<Boolean>(Arrays.asList(csv,json));
+        List<Boolean> outputOptions = new ArrayList<Boolean>(Arrays.asList(csv,json));
         // After this the list holds only the true flags. Example: csv=false and json=false give
         // [false, false], then [], size 0, so the pair falls back to json=true. The setters cannot
         // produce a size above 1, because setting one flag true clears the rest, but the same test
         // would reset that case too.
-        allOptions.removeAll(falseList);
+        outputOptions.removeAll(falseList);
         // The whole group is reset to its defaults, not only the flags that broke the rule.
-        if (allOptions.size() != 1) {
+        if (outputOptions.size() != 1) {
             csv    = default_csv;
             json   = default_json;
         }

@@ -33,8 +33,8 @@ public class IsLoggerVerboseConditionType extends IsTrue {
 
         // The build request is looked up by this id; without it there is nothing to read the Ant
         // arguments from.
-        String sBuildResultId = getProject().getProperty("requestUUID");
-        if (sBuildResultId == null) {
+        String sRequestUUID = getProject().getProperty("requestUUID");
+        if (sRequestUUID == null) {
             return false;
         }
 
@@ -46,18 +46,18 @@ public class IsLoggerVerboseConditionType extends IsTrue {
                 return false;
             }
 
-            IBuildRequest iBuildRequest = BuildRequest.getBuildRequest(repository, sBuildResultId);
+            IBuildRequest iBuildRequest = BuildRequest.getBuildRequest(repository, sRequestUUID);
             if (iBuildRequest == null) {
                 return false;
             }
 
-            IBuildConfigurationElement ierbce = iBuildRequest.getBuildDefinitionInstance().getConfigurationElement("com.ibm.team.build.ant");
+            IBuildConfigurationElement antElement = iBuildRequest.getBuildDefinitionInstance().getConfigurationElement("com.ibm.team.build.ant");
 
-            if (ierbce == null) {
+            if (antElement == null) {
                 return false;
             }
 
-            IConfigurationProperty icp = ierbce.getConfigurationProperty("com.ibm.team.build.ant.antArgs");
+            IConfigurationProperty icp = antElement.getConfigurationProperty("com.ibm.team.build.ant.antArgs");
             if (icp == null) {
                 return false;
             }
