@@ -169,9 +169,7 @@ public class BuildConfigurationElementItemMail implements IBuildConfigurationEle
 	 */
 	public final IBuildDefinitionProperty newConfigProperty(String propertyName, IDebugger dbg) {
 		// No property object exists for this element, so every name gives null.
-		IBuildDefinitionProperty result = null;
-
-		return result;
+		return null;
 	}
 	
 	/**

@@ -253,7 +253,7 @@ public class BuildConfigurationElementItemMsb implements IBuildConfigurationElem
 		        if (configProperty != null) {
 		            // use the specified property value
 		            if (propertySpecified.containsKey(propertyName)) {
-                        CreateBuildDefinitionConfigMsbType configPropertyType = (CreateBuildDefinitionConfigMsbType)propertySpecified.get(propertyName);
+                        CreateBuildDefinitionConfigMsbType configPropertyType = propertySpecified.get(propertyName);
 		                // An existing property takes the user's value through
 		                // getDerivedPropertyValue, which is applied whether or not the task is
 		                // update only.
@@ -272,7 +272,7 @@ public class BuildConfigurationElementItemMsb implements IBuildConfigurationElem
 		        } else {
 		            // use the specified property value
 		            if (propertySpecified.containsKey(propertyName)) {
-                        CreateBuildDefinitionConfigMsbType configPropertyType = (CreateBuildDefinitionConfigMsbType)propertySpecified.get(propertyName);
+                        CreateBuildDefinitionConfigMsbType configPropertyType = propertySpecified.get(propertyName);
 		                // A property absent from the element is set on the definition by element
 		                // id and name instead of on the element object.
 		                definition.setConfigurationProperty(buildDetails.getId(), propertyName, task.getDerivedPropertyValue(configPropertyType));

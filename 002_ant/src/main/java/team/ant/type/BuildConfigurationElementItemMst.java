@@ -247,7 +247,7 @@ public class BuildConfigurationElementItemMst implements IBuildConfigurationElem
 		        if (configProperty != null) {
 		            // use the specified property value
 		            if (propertySpecified.containsKey(propertyName)) {
-                        CreateBuildDefinitionConfigMstType configPropertyType = (CreateBuildDefinitionConfigMstType)propertySpecified.get(propertyName);
+                        CreateBuildDefinitionConfigMstType configPropertyType = propertySpecified.get(propertyName);
 		                // A user value is always applied to an existing property, even when the
 		                // task is update only.
 		                configProperty.setValue(task.getDerivedPropertyValue(configPropertyType));
@@ -265,7 +265,7 @@ public class BuildConfigurationElementItemMst implements IBuildConfigurationElem
 		        } else {
 		            // use the specified property value
 		            if (propertySpecified.containsKey(propertyName)) {
-                        CreateBuildDefinitionConfigMstType configPropertyType = (CreateBuildDefinitionConfigMstType)propertySpecified.get(propertyName);
+                        CreateBuildDefinitionConfigMstType configPropertyType = propertySpecified.get(propertyName);
 		                // When the element lacks the property, the value is set through the
 		                // definition using the element id.
 		                definition.setConfigurationProperty(configDetails.getId(), propertyName, task.getDerivedPropertyValue(configPropertyType));

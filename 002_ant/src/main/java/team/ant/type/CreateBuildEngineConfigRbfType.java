@@ -153,7 +153,7 @@ public class CreateBuildEngineConfigRbfType extends BuildEngineConfigurationProp
 			else
 			{
 				/* Record the Kind of the named property */
-				kindEnum = (IBuildEnginePropertyKindEnumeration.Kind) BuildEngineConfigurationDetailsRbf.getKind().get(name);
+				kindEnum = BuildEngineConfigurationDetailsRbf.getKind().get(name);
 
 				/* Ensure that the property is not a 'reserved' property */
 				if (isKindNotDefinable())
@@ -261,7 +261,7 @@ public class CreateBuildEngineConfigRbfType extends BuildEngineConfigurationProp
 	 */
 	public final String getAlias()
 	{
-		return (String)BuildEngineConfigurationDetailsRbf.getAlias().get(name);
+		return BuildEngineConfigurationDetailsRbf.getAlias().get(name);
 	}
 
 	/**
@@ -272,7 +272,7 @@ public class CreateBuildEngineConfigRbfType extends BuildEngineConfigurationProp
 	 */
 	public final String getDefault()
 	{
-		return (String)BuildEngineConfigurationDetailsRbf.getDefaults().get(name);
+		return BuildEngineConfigurationDetailsRbf.getDefaults().get(name);
 	}
 
 	/**
@@ -284,7 +284,7 @@ public class CreateBuildEngineConfigRbfType extends BuildEngineConfigurationProp
 	@Override
 	public final String getElement()
 	{
-		return (String)BuildEngineConfigurationDetailsRbf.getElement().get(name);
+		return BuildEngineConfigurationDetailsRbf.getElement().get(name);
 	}
 
 	/**
@@ -298,7 +298,7 @@ public class CreateBuildEngineConfigRbfType extends BuildEngineConfigurationProp
 	{
 		// Unlike getKindEnum, this reads the Kind table by name on every call, so it does not
 		// depend on validateName having run.
-		return ((IBuildEnginePropertyKindEnumeration.Kind)BuildEngineConfigurationDetailsRbf.getKind().get(name)).getKind(null);
+		return BuildEngineConfigurationDetailsRbf.getKind().get(name).getKind(null);
 	}
 
 	/**
@@ -310,7 +310,7 @@ public class CreateBuildEngineConfigRbfType extends BuildEngineConfigurationProp
 	@Override
 	public final Boolean isVisible()
 	{
-		return (Boolean)BuildEngineConfigurationDetailsRbf.getVisible().get(name);
+		return BuildEngineConfigurationDetailsRbf.getVisible().get(name);
 	}
 	
 	/**
@@ -322,7 +322,7 @@ public class CreateBuildEngineConfigRbfType extends BuildEngineConfigurationProp
 	@Override
 	public final Boolean isInclude()
 	{
-		return (Boolean)BuildEngineConfigurationDetailsRbf.getInclude().get(name);
+		return BuildEngineConfigurationDetailsRbf.getInclude().get(name);
 	}
 
 	/**

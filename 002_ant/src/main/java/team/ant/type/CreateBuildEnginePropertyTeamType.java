@@ -142,7 +142,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 			else
 			{
 				/* Record the Kind of the named property */
-				kindEnum = (IBuildEnginePropertyKindEnumeration.Kind) buildEngineDetailsTeam.getKind().get(name);
+				kindEnum = buildEngineDetailsTeam.getKind().get(name);
 
 				/* Ensure that the property is not a 'reserved' property */
 				if (isKindNotDefinable())
@@ -238,8 +238,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 	{
 		// kindEnum is assigned only in validateName, after the name lookup succeeds, so it holds
 		// this property's Kind only once that point was reached.
-		final IBuildEnginePropertyKindEnumeration.Kind result = kindEnum;
-		return result;
+		return kindEnum;
 	}
 
 	/**
@@ -252,7 +251,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 	{
 		// This dereferences buildEngineDetailsTeam, which is null until validateName has run. The
 		// same applies to every details getter below.
-		return (String)buildEngineDetailsTeam.getAlias().get(name);
+		return buildEngineDetailsTeam.getAlias().get(name);
 	}
 
 	/**
@@ -263,7 +262,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 	 */
 	public final String getDefault()
 	{
-		return (String)buildEngineDetailsTeam.getDefaults().get(name);
+		return buildEngineDetailsTeam.getDefaults().get(name);
 	}
 
 	/**
@@ -275,7 +274,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 	@Override
 	public final String getElement()
 	{
-		return (String)buildEngineDetailsTeam.getElement().get(name);
+		return buildEngineDetailsTeam.getElement().get(name);
 	}
 
 	/**
@@ -287,7 +286,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 	@Override
 	public final String getDescription()
 	{
-		return (String)buildEngineDetailsTeam.getDescription().get(name);
+		return buildEngineDetailsTeam.getDescription().get(name);
 	}
 
 	/**
@@ -301,8 +300,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 	{
 		// This reads the Kind table by name rather than using kindEnum, so it does not depend on
 		// the Kind recorded by validateName.
-		final String result = ((IBuildEnginePropertyKindEnumeration.Kind)buildEngineDetailsTeam.getKind().get(name)).getKind(true);
-		return result;
+		return buildEngineDetailsTeam.getKind().get(name).getKind(true);
 	}
 
 	/**
@@ -314,7 +312,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 	@Override
 	public final String getLabel()
 	{
-		return (String)buildEngineDetailsTeam.getLabel().get(name);
+		return buildEngineDetailsTeam.getLabel().get(name);
 	}
 
 	/**
@@ -326,7 +324,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 	@Override
 	public final Boolean getRequired()
 	{
-		return (Boolean)buildEngineDetailsTeam.getRequired().get(name);
+		return buildEngineDetailsTeam.getRequired().get(name);
 	}
 
 	/**
@@ -338,7 +336,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 	@Override
 	public final Boolean getGenericEditAllowed()
 	{
-		return (Boolean)buildEngineDetailsTeam.getGenericEditAllowed().get(name);
+		return buildEngineDetailsTeam.getGenericEditAllowed().get(name);
 	}
 
 	/**
@@ -350,7 +348,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 	@Override
 	public final Boolean getWellKnown()
 	{
-		return (Boolean)buildEngineDetailsTeam.getWellKnown().get(name);
+		return buildEngineDetailsTeam.getWellKnown().get(name);
 	}
 
 	/**
@@ -362,7 +360,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 	@Override
 	public final Boolean getScheduleOverride()
 	{
-		return (Boolean)buildEngineDetailsTeam.getScheduleOverride().get(name);
+		return buildEngineDetailsTeam.getScheduleOverride().get(name);
 	}
 
 	/**
@@ -374,7 +372,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 	@Override
 	public final Boolean isVisible()
 	{
-		return (Boolean)buildEngineDetailsTeam.getVisible().get(name);
+		return buildEngineDetailsTeam.getVisible().get(name);
 	}
 	
 	/**
@@ -386,7 +384,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 	@Override
 	public final Boolean isInclude()
 	{
-		return (Boolean)buildEngineDetailsTeam.getInclude().get(name);
+		return buildEngineDetailsTeam.getInclude().get(name);
 	}
 
 	/**
@@ -399,7 +397,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 	{
 		// This reads the same map as getRequired, so the two always agree. The same holds for each
 		// is/get pair below.
-		return (Boolean)buildEngineDetailsTeam.getRequired().get(name);
+		return buildEngineDetailsTeam.getRequired().get(name);
 	}
 
 	/**
@@ -411,7 +409,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 	 */
 	public final Boolean isGenericEditAllowed()
 	{
-		return (Boolean)buildEngineDetailsTeam.getGenericEditAllowed().get(name);
+		return buildEngineDetailsTeam.getGenericEditAllowed().get(name);
 	}
 
 	/**
@@ -422,7 +420,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 	 */
 	public final Boolean isWellKnown()
 	{
-		return (Boolean)buildEngineDetailsTeam.getWellKnown().get(name);
+		return buildEngineDetailsTeam.getWellKnown().get(name);
 	}
 
 	/**
@@ -433,7 +431,7 @@ public class CreateBuildEnginePropertyTeamType extends BuildEngineProperty imple
 	 */
 	public final Boolean isScheduleOverride()
 	{
-		return (Boolean)buildEngineDetailsTeam.getScheduleOverride().get(name);
+		return buildEngineDetailsTeam.getScheduleOverride().get(name);
 	}
 
 	/**

@@ -959,9 +959,7 @@ public class StoreWorkItemType extends DataType {
      * An unset encoding reads as UTF-8 even before validate, while the field itself stays null.
      */
     public final String getContentEncoding() {
-        @SuppressWarnings("nls")
-        String ret = this.contentEncoding == null ? "UTF-8" : this.contentEncoding;
-        return ret;
+        return this.contentEncoding == null ? "UTF-8" : this.contentEncoding;
     }
     public final void setContentEncoding(String contentEncoding) {
         this.contentEncoding = contentEncoding;
@@ -973,9 +971,7 @@ public class StoreWorkItemType extends DataType {
      * null.
      */
     public final String getContentType() {
-        @SuppressWarnings("nls")
-        String ret = this.contentType == null ? "text/plain" : this.contentType;
-        return ret;
+        return this.contentType == null ? "text/plain" : this.contentType;
     }
     public final void setContentType(String contentType) {
         this.contentType = contentType;
