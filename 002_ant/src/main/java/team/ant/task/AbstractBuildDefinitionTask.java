@@ -622,10 +622,10 @@ public abstract class AbstractBuildDefinitionTask extends AbstractTeamBuildTask 
           display.append(NLS.bind(Messages.CBD_LOGGING_ELEMENTS_DESC, LogString.valueOf(ibce.getDescription())) + newLine);
           display.append(NLS.bind(Messages.CBD_LOGGING_ELEMENTS_ELID, LogString.valueOf(ibce.getElementId())) + newLine);
           display.append(NLS.bind(Messages.CBD_LOGGING_ELEMENTS_LIID, LogString.valueOf(ibce.getLicenseId())) + newLine);
-          Map<String, IConfigurationProperty> setSortedElementPropertyMap = this.getSortedElementPropertyMap(ibce);
-          for(String elementPropertyName : setSortedElementPropertyMap.keySet())
+          Map<String, IConfigurationProperty> sortedElementPropertyMap = this.getSortedElementPropertyMap(ibce);
+          for(String elementPropertyName : sortedElementPropertyMap.keySet())
           {
-            IConfigurationProperty icp = setSortedElementPropertyMap.get(elementPropertyName);
+            IConfigurationProperty icp = sortedElementPropertyMap.get(elementPropertyName);
             display.append(Messages.CBD_LOGGING_ELEMENTS_PROP + newLine);
             display.append(NLS.bind(Messages.CBD_LOGGING_ELEMENTS_PROP_NAME, LogString.valueOf(icp.getName())) + newLine);
             display.append(NLS.bind(Messages.CBD_LOGGING_ELEMENTS_PROP_VALU, LogString.valueOf(icp.getValue())) + newLine);
@@ -1299,8 +1299,7 @@ public abstract class AbstractBuildDefinitionTask extends AbstractTeamBuildTask 
           if(buildResultCacheItem.itemMapByNameContains(buildResultLabel))
           {
             IBuildResult buildResult = buildResultCacheItem.getItemMapByName(buildResultLabel);
-            String buildResultResult = buildResult.getItemId().getUuidValue();
-            returnValue = buildResultResult;
+            returnValue = buildResult.getItemId().getUuidValue();
           }
           else
           {

@@ -342,9 +342,9 @@ abstract public class AbstractBuildEngineTask extends AbstractTeamBuildTask
 					display.append(NLS.bind(Messages.CBE_LOGGING_ELEMENTS_DESC,LogString.valueOf(ibce.getDescription()))).append(newLine);
 					display.append(NLS.bind(Messages.CBE_LOGGING_ELEMENTS_ELID,LogString.valueOf(ibce.getElementId()))).append(newLine);
 					display.append(NLS.bind(Messages.CBE_LOGGING_ELEMENTS_LIID,LogString.valueOf(ibce.getLicenseId()))).append(newLine);
-					Map<String,IConfigurationProperty>	setSortedElementPropertyMap	= getSortedElementPropertyMap(ibce);	
-					for(String elementPropertyName : setSortedElementPropertyMap.keySet()) {
-						IConfigurationProperty icp		= setSortedElementPropertyMap.get(elementPropertyName);
+					Map<String,IConfigurationProperty>	sortedElementPropertyMap	= getSortedElementPropertyMap(ibce);	
+					for(String elementPropertyName : sortedElementPropertyMap.keySet()) {
+						IConfigurationProperty icp		= sortedElementPropertyMap.get(elementPropertyName);
 						display.append(Messages.CBE_LOGGING_ELEMENTS_PROP).append(newLine);
 						display.append(NLS.bind(Messages.CBE_LOGGING_ELEMENTS_PROP_NAME,LogString.valueOf(icp.getName()))).append(newLine);
 						display.append(NLS.bind(Messages.CBE_LOGGING_ELEMENTS_PROP_VALU,LogString.valueOf(icp.getValue()))).append(newLine);
@@ -653,8 +653,7 @@ abstract public class AbstractBuildEngineTask extends AbstractTeamBuildTask
 					IBuildCacheItem<IBuildResult> 	buildResultCacheItem	= BuildCacheFactory.addBuildResult(repo,buildDefinition, monitor, dbg);
 					if (buildResultCacheItem.itemMapByNameContains(buildResultLabel)) {
 						IBuildResult buildResult 		= buildResultCacheItem.getItemMapByName(buildResultLabel);
-						String buildResultResult		= buildResult.getItemId().getUuidValue();
-		    			returnValue		= buildResultResult;
+		    			returnValue		= buildResult.getItemId().getUuidValue();
 					} else {
 						throw new TeamRepositoryException(NLS.bind(Messages.CBE_NOTFOUND_BUILDRESULT,buildResultLabel));	    			
 					}

@@ -38,8 +38,7 @@ implements IBuildCacheTask {
 			BuildCacheElementItem buildCacheElement = BuildCacheElementItem.getInstance(dbg);
 			buildCacheElementItemMap = buildCacheElement.getElementMap();
 
-	        final String BUILD_CACHE_TYPE_PREFIX_N = AntTools.getTaskTypePrefix(this);
-	        buildCacheTypeMap = AntTools.getBuildCacheTypeMap(this, BUILD_CACHE_TYPE_PREFIX_N, 
+	        buildCacheTypeMap = AntTools.getBuildCacheTypeMap(this, AntTools.getTaskTypePrefix(this), 
 	        										  buildCacheElementItemMap);
 		} catch (Exception e) {
 			// Setup failures stop the build as a BuildException rather than leaving the maps null

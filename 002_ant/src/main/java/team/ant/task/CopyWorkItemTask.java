@@ -12,6 +12,7 @@ import com.ibm.team.build.extensions.toolkit.ant.DebuggerAnt;
 import com.ibm.team.build.extensions.toolkit.ant.IDebugAnt;
 import com.ibm.team.links.common.IReference;
 import com.ibm.team.links.common.registry.IEndPointDescriptor;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.IContributorHandle;
 import com.ibm.team.repository.common.TeamRepositoryException;
@@ -250,9 +251,9 @@ public class CopyWorkItemTask extends AbstractTeamBuildTask implements
 		try {
 			// Any failure while getting the working copy or its work item is wrapped in a general
 			// error, with the original exception kept as the cause.
-			fromWorkItemWorkingCopy = (WorkItemWorkingCopy) fromWorkItemCopyManager
+			fromWorkItemWorkingCopy = fromWorkItemCopyManager
 					.getWorkingCopy(fromWorkItemHandle);
-			fromWorkItem = (IWorkItem) fromWorkItemWorkingCopy.getWorkItem();
+			fromWorkItem = fromWorkItemWorkingCopy.getWorkItem();
 		} catch (Exception e) {
 			throw new TeamRepositoryException(NLS.bind(
 					Common.COMMON_EXCEPTION_GENERAL, simpleName), e);
@@ -287,9 +288,9 @@ public class CopyWorkItemTask extends AbstractTeamBuildTask implements
 		toWorkItemCopyManager.connect(toWorkItemHandle, IWorkItem.FULL_PROFILE,
 				monitor);
 		try {
-			toWorkItemWorkingCopy = (WorkItemWorkingCopy) toWorkItemCopyManager
+			toWorkItemWorkingCopy = toWorkItemCopyManager
 					.getWorkingCopy(toWorkItemHandle);
-			toWorkItem = (IWorkItem) toWorkItemWorkingCopy.getWorkItem();
+			toWorkItem = toWorkItemWorkingCopy.getWorkItem();
 		} catch (Exception e) {
 			throw new TeamRepositoryException(NLS.bind(
 					Common.COMMON_EXCEPTION_GENERAL, simpleName), e);
@@ -494,7 +495,7 @@ public class CopyWorkItemTask extends AbstractTeamBuildTask implements
 			copyUpdateWorkItem.setUserId(getUserId());
 			copyUpdateWorkItem.setVerbose(isVerbose());
 			// copy other attributes
-			copyUpdateWorkItem.setStoreWorkItemRuleList((List<StoreWorkItemType>) storeWorkItemRuleList);
+			copyUpdateWorkItem.setStoreWorkItemRuleList(storeWorkItemRuleList);
 			copyUpdateWorkItem.setTeamRepository(repo);
 			copyUpdateWorkItem.setWorkItem(toWorkItem);
 			copyUpdateWorkItem.setWorkItemClient(workItemClient);
@@ -698,7 +699,7 @@ public class CopyWorkItemTask extends AbstractTeamBuildTask implements
 		// needed for getIdentifier and getAttributeType.
 		List<IAttribute> customAttributes = repo.itemManager()
 				.fetchCompleteItems(customAttributeHandles,
-						0, monitor);
+						IItemManager.DEFAULT, monitor);
 
 		// return data handle
 		Debug.lvmth(dbg, simpleName, methodName);
@@ -872,32 +873,32 @@ public class CopyWorkItemTask extends AbstractTeamBuildTask implements
 	// --------------------------------------------------------------------------
 	@Override
 	public final void setDebugOn(Boolean debugOn) {
-		dbg.debugOn = (Boolean) debugOn;
+		dbg.debugOn = debugOn;
 	}
 
 	@Override
 	public final void setTimerOn(Boolean timerOn) {
-		dbg.timerOn = (Boolean) timerOn;
+		dbg.timerOn = timerOn;
 	}
 
 	@Override
 	public final void setDebug(Boolean debug) {
-		dbg.debug = (Boolean) debug;
+		dbg.debug = debug;
 	}
 
 	@Override
 	public final void setItems(Boolean items) {
-		dbg.items = (Boolean) items;
+		dbg.items = items;
 	}
 
 	@Override
 	public final void setTimer(Boolean timer) {
-		dbg.timer = (Boolean) timer;
+		dbg.timer = timer;
 	}
 
 	@Override
 	public final void setTrace(Boolean trace) {
-		dbg.trace = (Boolean) trace;
+		dbg.trace = trace;
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import com.ibm.team.build.extensions.common.nls.Common;
 import com.ibm.team.build.extensions.common.util.Verification;
 import com.ibm.team.build.extensions.toolkit.ant.DebuggerAnt;
 import com.ibm.team.build.extensions.toolkit.ant.IDebugAnt;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.common.util.NLS;
@@ -126,7 +127,7 @@ public class SetChangeSetsCompleteTask extends AbstractTeamBuildTask implements 
 		IWorkspaceHandle streamWorkspaceHandle = streamWorkspaceHandles.get(0);
 
 		// Use the handle to get the full stream workspace object
-		IWorkspace streamWorkspace = (IWorkspace) this.repo.itemManager().fetchCompleteItem(streamWorkspaceHandle, 0, this.monitor);
+		IWorkspace streamWorkspace = (IWorkspace) this.repo.itemManager().fetchCompleteItem(streamWorkspaceHandle, IItemManager.DEFAULT, this.monitor);
 
 		// Get the buildstream as a workspace connection
 		IWorkspaceConnection streamWorkspaceConnection = this.wsManager.getWorkspaceConnection(streamWorkspace, this.monitor);
