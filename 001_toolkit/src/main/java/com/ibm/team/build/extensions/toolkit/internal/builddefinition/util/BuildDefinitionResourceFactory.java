@@ -66,11 +66,10 @@ public class BuildDefinitionResourceFactory {
             Class<?> c = loader.loadClass(RESOURCE_CLASSNAME_DATASET);
             // Class.newInstance needs an accessible no-argument constructor. Any exception that
             // constructor throws propagates unchecked, and the catch below then wraps it.
-            Object object = c.newInstance();
             // The cast fails with ClassCastException if the loaded class does not implement
             // IBuildDefinitionResource, or if the loader defined a separate copy of that
             // interface. That failure is reported as a load-class error.
-            resource = (IBuildDefinitionResource) object;
+            resource = (IBuildDefinitionResource) c.newInstance();
             // Init runs inside the try block, so a TeamRepositoryException thrown by init is
             // rewrapped as a load-class failure and keeps the original as its cause.
             resource.init(repository, processArea, dbg);
@@ -99,8 +98,7 @@ public class BuildDefinitionResourceFactory {
             @SuppressWarnings("resource")
             AntClassLoader loader = new AntClassLoader();
             Class<?> c = loader.loadClass(RESOURCE_CLASSNAME_DATASETEXISTING);
-            Object object = c.newInstance();
-            resource = (IBuildDefinitionResource) object;
+            resource = (IBuildDefinitionResource) c.newInstance();
             resource.init(repository, processArea, dbg);
         } catch (Exception exception) {
             throw new TeamRepositoryException(NLS.bind(Common.COMMON_EXCEPTION_LOADCLASS,
@@ -122,8 +120,7 @@ public class BuildDefinitionResourceFactory {
             @SuppressWarnings("resource")
             AntClassLoader loader = new AntClassLoader();
             Class<?> c = loader.loadClass(RESOURCE_CLASSNAME_LANGUAGE);
-            Object object = c.newInstance();
-            resource = (IBuildDefinitionResource) object;
+            resource = (IBuildDefinitionResource) c.newInstance();
             resource.init(repository, processArea, dbg);
         } catch (Exception exception) {
             throw new TeamRepositoryException(NLS.bind(Common.COMMON_EXCEPTION_LOADCLASS,
@@ -145,8 +142,7 @@ public class BuildDefinitionResourceFactory {
             @SuppressWarnings("resource")
             AntClassLoader loader = new AntClassLoader();
             Class<?> c = loader.loadClass(RESOURCE_CLASSNAME_LANGUAGEIBMI);
-            Object object = c.newInstance();
-            resource = (IBuildDefinitionResource) object;
+            resource = (IBuildDefinitionResource) c.newInstance();
             resource.init(repository, processArea, dbg);
         } catch (Exception exception) {
             throw new TeamRepositoryException(NLS.bind(Common.COMMON_EXCEPTION_LOADCLASS,
@@ -168,8 +164,7 @@ public class BuildDefinitionResourceFactory {
             @SuppressWarnings("resource")
             AntClassLoader loader = new AntClassLoader();
             Class<?> c = loader.loadClass(RESOURCE_CLASSNAME_LANGUAGEZOS);
-            Object object = c.newInstance();
-            resource = (IBuildDefinitionResource) object;
+            resource = (IBuildDefinitionResource) c.newInstance();
             resource.init(repository, processArea, dbg);
         } catch (Exception exception) {
             throw new TeamRepositoryException(NLS.bind(Common.COMMON_EXCEPTION_LOADCLASS,
@@ -191,8 +186,7 @@ public class BuildDefinitionResourceFactory {
             @SuppressWarnings("resource")
             AntClassLoader loader = new AntClassLoader();
             Class<?> c = loader.loadClass(RESOURCE_CLASSNAME_LIBRARY);
-            Object object = c.newInstance();
-            resource = (IBuildDefinitionResource) object;
+            resource = (IBuildDefinitionResource) c.newInstance();
             resource.init(repository, processArea, dbg);
         } catch (Exception exception) {
             throw new TeamRepositoryException(NLS.bind(Common.COMMON_EXCEPTION_LOADCLASS,
@@ -214,8 +208,7 @@ public class BuildDefinitionResourceFactory {
             @SuppressWarnings("resource")
             AntClassLoader loader = new AntClassLoader();
             Class<?> c = loader.loadClass(RESOURCE_CLASSNAME_LIBRARYEXISTING);
-            Object object = c.newInstance();
-            resource = (IBuildDefinitionResource) object;
+            resource = (IBuildDefinitionResource) c.newInstance();
             resource.init(repository, processArea, dbg);
         } catch (Exception exception) {
             throw new TeamRepositoryException(NLS.bind(Common.COMMON_EXCEPTION_LOADCLASS,
@@ -237,8 +230,7 @@ public class BuildDefinitionResourceFactory {
             @SuppressWarnings("resource")
             AntClassLoader loader = new AntClassLoader();
             Class<?> c = loader.loadClass(RESOURCE_CLASSNAME_SEARCHPATH);
-            Object object = c.newInstance();
-            resource = (IBuildDefinitionResource) object;
+            resource = (IBuildDefinitionResource) c.newInstance();
             resource.init(repository, processArea, dbg);
         } catch (Exception exception) {
             throw new TeamRepositoryException(NLS.bind(Common.COMMON_EXCEPTION_LOADCLASS,
@@ -260,8 +252,7 @@ public class BuildDefinitionResourceFactory {
             @SuppressWarnings("resource")
             AntClassLoader loader = new AntClassLoader();
             Class<?> c = loader.loadClass(RESOURCE_CLASSNAME_TRANSLATOR);
-            Object object = c.newInstance();
-            resource = (IBuildDefinitionResource) object;
+            resource = (IBuildDefinitionResource) c.newInstance();
             resource.init(repository, processArea, dbg);
         } catch (Exception exception) {
             throw new TeamRepositoryException(NLS.bind(Common.COMMON_EXCEPTION_LOADCLASS,
@@ -283,8 +274,7 @@ public class BuildDefinitionResourceFactory {
             @SuppressWarnings("resource")
             AntClassLoader loader = new AntClassLoader();
             Class<?> c = loader.loadClass(RESOURCE_CLASSNAME_TRANSLATORIBMI);
-            Object object = c.newInstance();
-            resource = (IBuildDefinitionResource) object;
+            resource = (IBuildDefinitionResource) c.newInstance();
             resource.init(repository, processArea, dbg);
         } catch (Exception exception) {
             throw new TeamRepositoryException(NLS.bind(Common.COMMON_EXCEPTION_LOADCLASS,
@@ -306,8 +296,7 @@ public class BuildDefinitionResourceFactory {
             @SuppressWarnings("resource")
             AntClassLoader loader = new AntClassLoader();
             Class<?> c = loader.loadClass(RESOURCE_CLASSNAME_TRANSLATORZOS);
-            Object object = c.newInstance();
-            resource = (IBuildDefinitionResource) object;
+            resource = (IBuildDefinitionResource) c.newInstance();
             resource.init(repository, processArea, dbg);
         } catch (Exception exception) {
             throw new TeamRepositoryException(NLS.bind(Common.COMMON_EXCEPTION_LOADCLASS,

@@ -71,14 +71,13 @@ public class BuildEngineResourceFactory {
 			// The class is found by name at run time, so a wrong or absent name only shows up
 			// here, as an exception, never when this file compiles. A new loader is made on every
 			// call, and nothing is kept between calls.
-			Class<?> outputHandlerClass = antClassLoader.loadClass(RESOURCE_CLASSNAME_DATASET);
+			Class<?> resourceClass = antClassLoader.loadClass(RESOURCE_CLASSNAME_DATASET);
 
 			// The class needs a public no-argument constructor. Any exception its constructor
 			// throws reaches the catch below like a failed load does.
-			Object outputHandlerObject = outputHandlerClass.newInstance();
 			// If the class does not implement IBuildEngineResource, this cast fails with
 			// ClassCastException, which the catch below also handles.
-			buildEngineResource = (IBuildEngineResource) outputHandlerObject;
+			buildEngineResource = (IBuildEngineResource) resourceClass.newInstance();
 			// Failures from init are caught too. That includes a TeamRepositoryException, which
 			// then gets wrapped again under the load-class message. Callers therefore cannot tell
 			// a load failure from an init failure by the outer message alone.
@@ -126,10 +125,9 @@ public class BuildEngineResourceFactory {
 		try {
 			@SuppressWarnings("deprecation")
 			AntClassLoader antClassLoader = new AntClassLoader();
-			Class<?> outputHandlerClass = antClassLoader.loadClass(RESOURCE_CLASSNAME_DATASETEXISTING);
+			Class<?> resourceClass = antClassLoader.loadClass(RESOURCE_CLASSNAME_DATASETEXISTING);
 
-			Object outputHandlerObject = outputHandlerClass.newInstance();
-			buildEngineResource = (IBuildEngineResource) outputHandlerObject;
+			buildEngineResource = (IBuildEngineResource) resourceClass.newInstance();
 			buildEngineResource.init(teamRepository, jazzProcessArea, dbg);
 
 		} catch (Exception e) {
@@ -168,10 +166,9 @@ public class BuildEngineResourceFactory {
 		try {
 			@SuppressWarnings("deprecation")
 			AntClassLoader antClassLoader = new AntClassLoader();
-			Class<?> outputHandlerClass = antClassLoader.loadClass(RESOURCE_CLASSNAME_LANGUAGE);
+			Class<?> resourceClass = antClassLoader.loadClass(RESOURCE_CLASSNAME_LANGUAGE);
 
-			Object outputHandlerObject = outputHandlerClass.newInstance();
-			buildEngineResource = (IBuildEngineResource) outputHandlerObject;
+			buildEngineResource = (IBuildEngineResource) resourceClass.newInstance();
 			buildEngineResource.init(teamRepository, jazzProcessArea, dbg);
 
 		} catch (Exception e) {
@@ -210,10 +207,9 @@ public class BuildEngineResourceFactory {
 		try {
 			@SuppressWarnings("deprecation")
 			AntClassLoader antClassLoader = new AntClassLoader();
-			Class<?> outputHandlerClass = antClassLoader.loadClass(RESOURCE_CLASSNAME_LANGUAGEIBMI);
+			Class<?> resourceClass = antClassLoader.loadClass(RESOURCE_CLASSNAME_LANGUAGEIBMI);
 
-			Object outputHandlerObject = outputHandlerClass.newInstance();
-			buildEngineResource = (IBuildEngineResource) outputHandlerObject;
+			buildEngineResource = (IBuildEngineResource) resourceClass.newInstance();
 			buildEngineResource.init(teamRepository, jazzProcessArea, dbg);
 
 		} catch (Exception e) {
@@ -252,10 +248,9 @@ public class BuildEngineResourceFactory {
 		try {
 			@SuppressWarnings("deprecation")
 			AntClassLoader antClassLoader = new AntClassLoader();
-			Class<?> outputHandlerClass = antClassLoader.loadClass(RESOURCE_CLASSNAME_LANGUAGEZOS);
+			Class<?> resourceClass = antClassLoader.loadClass(RESOURCE_CLASSNAME_LANGUAGEZOS);
 
-			Object outputHandlerObject = outputHandlerClass.newInstance();
-			buildEngineResource = (IBuildEngineResource) outputHandlerObject;
+			buildEngineResource = (IBuildEngineResource) resourceClass.newInstance();
 			buildEngineResource.init(teamRepository, jazzProcessArea, dbg);
 
 		} catch (Exception e) {
@@ -294,10 +289,9 @@ public class BuildEngineResourceFactory {
 		try {
 			@SuppressWarnings("deprecation")
 			AntClassLoader antClassLoader = new AntClassLoader();
-			Class<?> outputHandlerClass = antClassLoader.loadClass(RESOURCE_CLASSNAME_LIBRARY);
+			Class<?> resourceClass = antClassLoader.loadClass(RESOURCE_CLASSNAME_LIBRARY);
 
-			Object outputHandlerObject = outputHandlerClass.newInstance();
-			buildEngineResource = (IBuildEngineResource) outputHandlerObject;
+			buildEngineResource = (IBuildEngineResource) resourceClass.newInstance();
 			buildEngineResource.init(teamRepository, jazzProcessArea, dbg);
 
 		} catch (Exception e) {
@@ -336,10 +330,9 @@ public class BuildEngineResourceFactory {
 		try {
 			@SuppressWarnings("deprecation")
 			AntClassLoader antClassLoader = new AntClassLoader();
-			Class<?> outputHandlerClass = antClassLoader.loadClass(RESOURCE_CLASSNAME_LIBRARYEXISTING);
+			Class<?> resourceClass = antClassLoader.loadClass(RESOURCE_CLASSNAME_LIBRARYEXISTING);
 
-			Object outputHandlerObject = outputHandlerClass.newInstance();
-			buildEngineResource = (IBuildEngineResource) outputHandlerObject;
+			buildEngineResource = (IBuildEngineResource) resourceClass.newInstance();
 			buildEngineResource.init(teamRepository, jazzProcessArea, dbg);
 
 		} catch (Exception e) {
@@ -378,10 +371,9 @@ public class BuildEngineResourceFactory {
 		try {
 			@SuppressWarnings("deprecation")
 			AntClassLoader antClassLoader = new AntClassLoader();
-			Class<?> outputHandlerClass = antClassLoader.loadClass(RESOURCE_CLASSNAME_SEARCHPATH);
+			Class<?> resourceClass = antClassLoader.loadClass(RESOURCE_CLASSNAME_SEARCHPATH);
 
-			Object outputHandlerObject = outputHandlerClass.newInstance();
-			buildEngineResource = (IBuildEngineResource) outputHandlerObject;
+			buildEngineResource = (IBuildEngineResource) resourceClass.newInstance();
 			buildEngineResource.init(teamRepository, jazzProcessArea, dbg);
 
 		} catch (Exception e) {
@@ -420,10 +412,9 @@ public class BuildEngineResourceFactory {
 		try {
 			@SuppressWarnings("deprecation")
 			AntClassLoader antClassLoader = new AntClassLoader();
-			Class<?> outputHandlerClass = antClassLoader.loadClass(RESOURCE_CLASSNAME_TRANSLATOR);
+			Class<?> resourceClass = antClassLoader.loadClass(RESOURCE_CLASSNAME_TRANSLATOR);
 
-			Object outputHandlerObject = outputHandlerClass.newInstance();
-			buildEngineResource = (IBuildEngineResource) outputHandlerObject;
+			buildEngineResource = (IBuildEngineResource) resourceClass.newInstance();
 			buildEngineResource.init(teamRepository, jazzProcessArea, dbg);
 
 		} catch (Exception e) {
@@ -462,10 +453,9 @@ public class BuildEngineResourceFactory {
 		try {
 			@SuppressWarnings("deprecation")
 			AntClassLoader antClassLoader = new AntClassLoader();
-			Class<?> outputHandlerClass = antClassLoader.loadClass(RESOURCE_CLASSNAME_TRANSLATORIBMI);
+			Class<?> resourceClass = antClassLoader.loadClass(RESOURCE_CLASSNAME_TRANSLATORIBMI);
 
-			Object outputHandlerObject = outputHandlerClass.newInstance();
-			buildEngineResource = (IBuildEngineResource) outputHandlerObject;
+			buildEngineResource = (IBuildEngineResource) resourceClass.newInstance();
 			buildEngineResource.init(teamRepository, jazzProcessArea, dbg);
 
 		} catch (Exception e) {
@@ -504,10 +494,9 @@ public class BuildEngineResourceFactory {
 		try {
 			@SuppressWarnings("deprecation")
 			AntClassLoader antClassLoader = new AntClassLoader();
-			Class<?> outputHandlerClass = antClassLoader.loadClass(RESOURCE_CLASSNAME_TRANSLATORZOS);
+			Class<?> resourceClass = antClassLoader.loadClass(RESOURCE_CLASSNAME_TRANSLATORZOS);
 
-			Object outputHandlerObject = outputHandlerClass.newInstance();
-			buildEngineResource = (IBuildEngineResource) outputHandlerObject;
+			buildEngineResource = (IBuildEngineResource) resourceClass.newInstance();
 			buildEngineResource.init(teamRepository, jazzProcessArea, dbg);
 
 		} catch (Exception e) {
