@@ -14,6 +14,7 @@ import com.ibm.team.build.extensions.common.nls.Common;
 import com.ibm.team.build.extensions.common.util.Verification;
 import com.ibm.team.build.extensions.toolkit.ant.DebuggerAnt;
 import com.ibm.team.build.extensions.toolkit.ant.IDebugAnt;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.common.UUID;
@@ -553,7 +554,7 @@ public class DeliverChangeSetsToTargetTask extends AbstractTeamBuildTask
 			// Populate the complete IWorkspace from it's UUID.
 			IWorkspace streamWorkspace =
 					(IWorkspace) repo.itemManager().fetchCompleteItem(
-							streamWorkspaceHandle, 0,
+							streamWorkspaceHandle, IItemManager.DEFAULT,
 							monitor);
 
 			// Get the stream workspace connection from the stream workspace.
@@ -670,7 +671,7 @@ public class DeliverChangeSetsToTargetTask extends AbstractTeamBuildTask
 		// Populate the complete IWorkspace from its UUID.
 		IWorkspace targetWorkspace =
 				(IWorkspace) repo.itemManager().fetchCompleteItem(
-						targetWorkspaceHandle, 0, monitor);
+						targetWorkspaceHandle, IItemManager.DEFAULT, monitor);
 
 		// Get the workspace connection from the target workspace.
 		IWorkspaceConnection targetWorkspaceConnection =

@@ -40,7 +40,7 @@ public class BuildConfigurationPropertyMvn extends BuildConfigurationProperty
     public final boolean validateName(IBuildDefinitionDataCollector dataCollector) {
         // Caches the kind in the inherited kindEnum, which getKindEnum returns. setName does not
         // refresh it, so call this again after renaming. Always reports success.
-        this.kindEnum = (IBuildPropertyKindEnumeration.Kind) BuildConfigurationDetailsMvn.getKind().get(this.name);
+        this.kindEnum = BuildConfigurationDetailsMvn.getKind().get(this.name);
 
         if (this.dbg.isDebug()) {
             Debug.inout(this.dbg, this.dbg.getDebugLevel(), this.simpleName,
@@ -70,33 +70,33 @@ public class BuildConfigurationPropertyMvn extends BuildConfigurationProperty
     }
 
     public final String getAlias() {
-        return (String) BuildConfigurationDetailsMvn.getAlias().get(this.name);
+        return BuildConfigurationDetailsMvn.getAlias().get(this.name);
     }
 
     public final String getDefault() {
-        return (String) BuildConfigurationDetailsMvn.getDefaults().get(this.name);
+        return BuildConfigurationDetailsMvn.getDefaults().get(this.name);
     }
 
     @Override
     public final String getElement() {
-        return (String) BuildConfigurationDetailsMvn.getElement().get(this.name);
+        return BuildConfigurationDetailsMvn.getElement().get(this.name);
     }
 
     @Override
     public final String getKind() {
         // Calls getKind on the looked-up entry directly, so the name must have a kind in the
         // table.
-        return ((IBuildPropertyKindEnumeration.Kind) BuildConfigurationDetailsMvn.getKind().get(this.name)).getKind(null);
+        return BuildConfigurationDetailsMvn.getKind().get(this.name).getKind(null);
     }
 
     @Override
     public final Boolean isVisible() {
-        return (Boolean) BuildConfigurationDetailsMvn.getVisible().get(this.name);
+        return BuildConfigurationDetailsMvn.getVisible().get(this.name);
     }
 
     @Override
     public final Boolean isInclude() {
-        return (Boolean) BuildConfigurationDetailsMvn.getInclude().get(this.name);
+        return BuildConfigurationDetailsMvn.getInclude().get(this.name);
     }
 
     public final Boolean isOverride() {

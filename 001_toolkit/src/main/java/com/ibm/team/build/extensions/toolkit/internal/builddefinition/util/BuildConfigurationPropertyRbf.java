@@ -40,7 +40,7 @@ public class BuildConfigurationPropertyRbf extends BuildConfigurationProperty
     public final boolean validateName(IBuildDefinitionDataCollector dataCollector) {
         // Caches the kind in the inherited kindEnum, which getKindEnum returns. setName does not
         // refresh it, so call this again after renaming. Always reports success.
-        this.kindEnum = (IBuildPropertyKindEnumeration.Kind) BuildConfigurationDetailsRbf.getKind().get(this.name);
+        this.kindEnum = BuildConfigurationDetailsRbf.getKind().get(this.name);
 
         if (this.dbg.isDebug()) {
             Debug.inout(this.dbg, this.dbg.getDebugLevel(), this.simpleName,
@@ -70,33 +70,33 @@ public class BuildConfigurationPropertyRbf extends BuildConfigurationProperty
     }
 
     public final String getAlias() {
-        return (String) BuildConfigurationDetailsRbf.getAlias().get(this.name);
+        return BuildConfigurationDetailsRbf.getAlias().get(this.name);
     }
 
     public final String getDefault() {
-        return (String) BuildConfigurationDetailsRbf.getDefaults().get(this.name);
+        return BuildConfigurationDetailsRbf.getDefaults().get(this.name);
     }
 
     @Override
     public final String getElement() {
-        return (String) BuildConfigurationDetailsRbf.getElement().get(this.name);
+        return BuildConfigurationDetailsRbf.getElement().get(this.name);
     }
 
     @Override
     public final String getKind() {
         // Calls getKind on the looked-up entry directly, so the name must have a kind in the
         // table.
-        return ((IBuildPropertyKindEnumeration.Kind) BuildConfigurationDetailsRbf.getKind().get(this.name)).getKind(null);
+        return BuildConfigurationDetailsRbf.getKind().get(this.name).getKind(null);
     }
 
     @Override
     public final Boolean isVisible() {
-        return (Boolean) BuildConfigurationDetailsRbf.getVisible().get(this.name);
+        return BuildConfigurationDetailsRbf.getVisible().get(this.name);
     }
 
     @Override
     public final Boolean isInclude() {
-        return (Boolean) BuildConfigurationDetailsRbf.getInclude().get(this.name);
+        return BuildConfigurationDetailsRbf.getInclude().get(this.name);
     }
 
     public final Boolean isOverride() {

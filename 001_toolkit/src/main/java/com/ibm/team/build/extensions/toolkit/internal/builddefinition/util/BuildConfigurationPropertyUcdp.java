@@ -40,7 +40,7 @@ public class BuildConfigurationPropertyUcdp extends BuildConfigurationProperty
     public final boolean validateName(IBuildDefinitionDataCollector dataCollector) {
         // Caches the kind in the inherited kindEnum, which getKindEnum returns. setName does not
         // refresh it, so call this again after renaming. Always reports success.
-        this.kindEnum = (IBuildPropertyKindEnumeration.Kind) BuildConfigurationDetailsUcdp.getKind().get(this.name);
+        this.kindEnum = BuildConfigurationDetailsUcdp.getKind().get(this.name);
 
         if (this.dbg.isDebug()) {
             Debug.inout(this.dbg, this.dbg.getDebugLevel(), this.simpleName,
@@ -70,33 +70,33 @@ public class BuildConfigurationPropertyUcdp extends BuildConfigurationProperty
     }
 
     public final String getAlias() {
-        return (String) BuildConfigurationDetailsUcdp.getAlias().get(this.name);
+        return BuildConfigurationDetailsUcdp.getAlias().get(this.name);
     }
 
     public final String getDefault() {
-        return (String) BuildConfigurationDetailsUcdp.getDefaults().get(this.name);
+        return BuildConfigurationDetailsUcdp.getDefaults().get(this.name);
     }
 
     @Override
     public final String getElement() {
-        return (String) BuildConfigurationDetailsUcdp.getElement().get(this.name);
+        return BuildConfigurationDetailsUcdp.getElement().get(this.name);
     }
 
     @Override
     public final String getKind() {
         // Calls getKind on the looked-up entry directly, so the name must have a kind in the
         // table.
-        return ((IBuildPropertyKindEnumeration.Kind) BuildConfigurationDetailsUcdp.getKind().get(this.name)).getKind(null);
+        return BuildConfigurationDetailsUcdp.getKind().get(this.name).getKind(null);
     }
 
     @Override
     public final Boolean isVisible() {
-        return (Boolean) BuildConfigurationDetailsUcdp.getVisible().get(this.name);
+        return BuildConfigurationDetailsUcdp.getVisible().get(this.name);
     }
 
     @Override
     public final Boolean isInclude() {
-        return (Boolean) BuildConfigurationDetailsUcdp.getInclude().get(this.name);
+        return BuildConfigurationDetailsUcdp.getInclude().get(this.name);
     }
 
     public final Boolean isOverride() {

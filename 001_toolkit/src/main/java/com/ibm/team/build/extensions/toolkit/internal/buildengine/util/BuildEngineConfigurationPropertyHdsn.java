@@ -49,7 +49,7 @@ public class BuildEngineConfigurationPropertyHdsn extends BuildEngineConfigurati
 	 * here.
 	 */
 	public final boolean validateName(IBuildEngineDataCollector collector) {
-		this.kindEnum = (IBuildEnginePropertyKindEnumeration.Kind) BuildEngineConfigurationDetailsHdsn.getKind().get(name);
+		this.kindEnum = BuildEngineConfigurationDetailsHdsn.getKind().get(name);
 		if (dbg.isDebug()) {Debug.inout(dbg, dbg.getDebugLevel(), simpleName, new MethodName() {}.getName(), LogString.valueOf(name));}
 		return true;
 	}
@@ -69,33 +69,33 @@ public class BuildEngineConfigurationPropertyHdsn extends BuildEngineConfigurati
 	}
 
 	public final String getAlias() {
-		return (String) BuildEngineConfigurationDetailsHdsn.getAlias().get(name);
+		return BuildEngineConfigurationDetailsHdsn.getAlias().get(name);
 	}
 	
 	public final String getDefault() {
-		return (String) BuildEngineConfigurationDetailsHdsn.getDefaults().get(name);
+		return BuildEngineConfigurationDetailsHdsn.getDefaults().get(name);
 	}
 	
 	public final String getElement() {
-		return (String) BuildEngineConfigurationDetailsHdsn.getElement().get(name);
+		return BuildEngineConfigurationDetailsHdsn.getElement().get(name);
 	}
 	
 	/**
 	 * Throws NullPointerException when the name has no kind entry.
 	 */
 	public final String getKind() {
-		return ((IBuildEnginePropertyKindEnumeration.Kind) BuildEngineConfigurationDetailsHdsn.getKind().get(name)).getKind(null);
+		return BuildEngineConfigurationDetailsHdsn.getKind().get(name).getKind(null);
 	}
 	
 	/**
 	 * Returns null for a name with no entry, and callers that unbox it would then fail.
 	 */
 	public final Boolean isVisible() {
-		return (Boolean) BuildEngineConfigurationDetailsHdsn.getVisible().get(name);
+		return BuildEngineConfigurationDetailsHdsn.getVisible().get(name);
 	}
 	
 	public final Boolean isInclude() {
-		return (Boolean) BuildEngineConfigurationDetailsHdsn.getInclude().get(name);
+		return BuildEngineConfigurationDetailsHdsn.getInclude().get(name);
 	}
 	
 	public final Boolean isOverride() {

@@ -48,7 +48,7 @@ public class BuildEngineConfigurationPropertyRba extends BuildEngineConfiguratio
 	 * isKind checks.
 	 */
 	public final boolean validateName(IBuildEngineDataCollector collector) {
-		this.kindEnum = (IBuildEnginePropertyKindEnumeration.Kind) BuildEngineConfigurationDetailsRba.getKind().get(name);
+		this.kindEnum = BuildEngineConfigurationDetailsRba.getKind().get(name);
 		if (dbg.isDebug()) {Debug.inout(dbg, dbg.getDebugLevel(), simpleName, new MethodName() {}.getName(), LogString.valueOf(name));}
 		return true;
 	}
@@ -68,15 +68,15 @@ public class BuildEngineConfigurationPropertyRba extends BuildEngineConfiguratio
 	}
 
 	public final String getAlias() {
-		return (String) BuildEngineConfigurationDetailsRba.getAlias().get(name);
+		return BuildEngineConfigurationDetailsRba.getAlias().get(name);
 	}
 	
 	public final String getDefault() {
-		return (String) BuildEngineConfigurationDetailsRba.getDefaults().get(name);
+		return BuildEngineConfigurationDetailsRba.getDefaults().get(name);
 	}
 	
 	public final String getElement() {
-		return (String) BuildEngineConfigurationDetailsRba.getElement().get(name);
+		return BuildEngineConfigurationDetailsRba.getElement().get(name);
 	}
 	
 	/**
@@ -84,18 +84,18 @@ public class BuildEngineConfigurationPropertyRba extends BuildEngineConfiguratio
 	 * NullPointerException.
 	 */
 	public final String getKind() {		
-		return ((IBuildEnginePropertyKindEnumeration.Kind) BuildEngineConfigurationDetailsRba.getKind().get(name)).getKind(null);
+		return BuildEngineConfigurationDetailsRba.getKind().get(name).getKind(null);
 	}
 	
 	/**
 	 * Null for a name with no entry.
 	 */
 	public final Boolean isVisible() {
-		return (Boolean) BuildEngineConfigurationDetailsRba.getVisible().get(name);
+		return BuildEngineConfigurationDetailsRba.getVisible().get(name);
 	}
 	
 	public final Boolean isInclude() {
-		return (Boolean) BuildEngineConfigurationDetailsRba.getInclude().get(name);
+		return BuildEngineConfigurationDetailsRba.getInclude().get(name);
 	}
 	
 	public final Boolean isOverride() {

@@ -41,7 +41,7 @@ public class BuildEngineConfigurationPropertyRbf extends BuildEngineConfiguratio
 	 * here.
 	 */
 	public final boolean validateName(IBuildEngineDataCollector collector) {
-		this.kindEnum = (IBuildEnginePropertyKindEnumeration.Kind) BuildEngineConfigurationDetailsRbf.getKind().get(name);
+		this.kindEnum = BuildEngineConfigurationDetailsRbf.getKind().get(name);
 		if (dbg.isDebug()) {Debug.inout(dbg, dbg.getDebugLevel(), simpleName, new MethodName() {}.getName(), LogString.valueOf(name));}
 		return true;
 	}
@@ -61,29 +61,29 @@ public class BuildEngineConfigurationPropertyRbf extends BuildEngineConfiguratio
 	}
 
 	public final String getDefault() {
-		return (String) BuildEngineConfigurationDetailsRbf.getDefaults().get(name);
+		return BuildEngineConfigurationDetailsRbf.getDefaults().get(name);
 	}
 	
 	public final String getElement() {
-		return (String) BuildEngineConfigurationDetailsRbf.getElement().get(name);
+		return BuildEngineConfigurationDetailsRbf.getElement().get(name);
 	}
 	
 	/**
 	 * Throws NullPointerException when the name has no kind entry.
 	 */
 	public final String getKind() {
-		return ((IBuildEnginePropertyKindEnumeration.Kind) BuildEngineConfigurationDetailsRbf.getKind().get(name)).getKind(null);
+		return BuildEngineConfigurationDetailsRbf.getKind().get(name).getKind(null);
 	}
 	
 	/**
 	 * Returns null for a name with no entry, and callers that unbox it would then fail.
 	 */
 	public final Boolean isVisible() {
-		return (Boolean) BuildEngineConfigurationDetailsRbf.getVisible().get(name);
+		return BuildEngineConfigurationDetailsRbf.getVisible().get(name);
 	}
 	
 	public final Boolean isInclude() {
-		return (Boolean) BuildEngineConfigurationDetailsRbf.getInclude().get(name);
+		return BuildEngineConfigurationDetailsRbf.getInclude().get(name);
 	}
 	
 	public final void setDebugger(IDebugger dbg) {
