@@ -8,7 +8,6 @@ import com.ibm.team.build.extensions.common.nls.Common;
 import com.ibm.team.build.extensions.common.util.Verification;
 import com.ibm.team.build.extensions.toolkit.ant.IDebugAnt;
 import com.ibm.team.process.common.IProcessArea;
-import com.ibm.team.process.common.IProjectArea;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.common.util.NLS;
 import com.ibm.team.workitem.client.WorkItemOperation;
@@ -99,14 +98,11 @@ public class CreateWorkItemTask extends AbstractWorkItemTask implements IDebugAn
         // Search the process area.
 
         processArea = CCMProcessArea.getProcessArea(repo, processAreaName, monitor, dbg);
-        // The found area may be a project area or a team area; for a team area the owning
-        // project area is fetched.
+        // The found area may be a project area or a team area; either way its project area is
+        // fetched.
         if (processArea!=null) {
             projectAreaHandle = processArea.getProjectArea();
-            if (processArea instanceof IProjectArea)
-                projectArea = (IProjectArea)processArea;
-            else
-                projectArea = CCMProcessArea.getProjectArea(repo, projectAreaHandle, monitor, dbg);
+            projectArea = CCMProcessArea.getProjectArea(repo, projectAreaHandle, monitor, dbg);
         }
         else
             throw new TeamRepositoryException(NLS.bind(Common.COMMON_NOTFOUND_PROCESSAREA, processAreaName));
