@@ -201,7 +201,7 @@ abstract public class AbstractBuildEngineTask extends AbstractTeamBuildTask
      * Receives the engine found for engineId, or null when engineId is unset or nothing was found.
      * It runs after the template, the details and the predefined list have been set.
      */
-    abstract void doRequest(IBuildEngine buildEngine) throws TeamRepositoryException;
+    protected abstract void doRequest(IBuildEngine buildEngine) throws TeamRepositoryException;
     
     /**
      * Order matters: report folder default, process areas, engine lookup, template choice, then

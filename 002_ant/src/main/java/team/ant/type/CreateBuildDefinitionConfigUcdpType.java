@@ -10,6 +10,7 @@ import com.ibm.team.build.extensions.common.debug.LogString;
 import com.ibm.team.build.extensions.common.debug.MethodName;
 import com.ibm.team.build.extensions.common.util.Numerics;
 import com.ibm.team.build.extensions.common.util.Verification;
+import com.ibm.team.build.extensions.toolkit.ant.builddefinition.data.CreateBuildDefinitionConfigUcdpData;
 import com.ibm.team.build.extensions.toolkit.internal.builddefinition.nls.Messages;
 import com.ibm.team.build.extensions.toolkit.internal.builddefinition.util.BuildConfigurationDetailsUcdp;
 import com.ibm.team.repository.common.util.NLS;
@@ -18,8 +19,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.tools.ant.Project;
-
-import team.ant.data.CreateBuildDefinitionConfigUcdpData;
 
 /**
  * One UCDP configuration property element. Its name must be a key known to

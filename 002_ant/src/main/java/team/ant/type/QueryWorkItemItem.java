@@ -4,14 +4,13 @@ import com.ibm.team.build.extensions.common.debug.Debug;
 import com.ibm.team.build.extensions.common.debug.MethodName;
 import com.ibm.team.build.extensions.common.nls.Common;
 import com.ibm.team.build.extensions.toolkit.ant.DebuggerAnt;
+import com.ibm.team.build.extensions.toolkit.ant.ccmutilities.task.QueryWorkItemTask;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.common.util.NLS;
 import com.ibm.team.workitem.common.model.AttributeOperation;
 
 import org.apache.tools.ant.Project;
 import org.apache.tools.ant.types.DataType;
-
-import team.ant.task.QueryWorkItemTask;
 
 /**
  * 

@@ -1,10 +1,9 @@
 package team.ant.type;
 
+import com.ibm.team.build.extensions.toolkit.ant.ccmutilities.task.QueryWorkItemTask;
 import com.ibm.team.repository.common.TeamRepositoryException;
 
 import org.apache.tools.ant.Project;
-
-import team.ant.task.QueryWorkItemTask;
 
 /**
  * Pending-approvals filter. It takes neither operator nor value, so the element's presence alone

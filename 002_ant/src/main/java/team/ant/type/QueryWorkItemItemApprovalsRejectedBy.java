@@ -1,10 +1,9 @@
 package team.ant.type;
 
+import com.ibm.team.build.extensions.toolkit.ant.ccmutilities.task.QueryWorkItemTask;
 import com.ibm.team.repository.common.TeamRepositoryException;
 
 import org.apache.tools.ant.Project;
-
-import team.ant.task.QueryWorkItemTask;
 
 /**
  * Rejected-by filter. It takes a value but no operator, so attributeOperation stays null.

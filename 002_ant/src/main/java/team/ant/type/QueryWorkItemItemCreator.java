@@ -3,13 +3,12 @@ package team.ant.type;
 import com.ibm.team.build.extensions.common.debug.Debug;
 import com.ibm.team.build.extensions.common.debug.MethodName;
 import com.ibm.team.build.extensions.common.nls.Common;
+import com.ibm.team.build.extensions.toolkit.ant.ccmutilities.task.QueryWorkItemTask;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.common.util.NLS;
 import com.ibm.team.workitem.common.model.AttributeOperation;
 
 import org.apache.tools.ant.Project;
-
-import team.ant.task.QueryWorkItemTask;
 
 public class QueryWorkItemItemCreator extends QueryWorkItemItem {
 

@@ -1,11 +1,12 @@
 package com.ibm.team.build.extensions.toolkit.ant.buildengine.data;
 
 import com.ibm.team.build.extensions.common.IBuildEngineDataCollector;
-import com.ibm.team.build.extensions.toolkit.ant.buildengine.task.AbstractBuildEngineTask;
-import com.ibm.team.build.extensions.toolkit.ant.buildengine.type.CreateBuildEngineConfigRbaType;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import team.ant.task.AbstractBuildEngineTask;
+import team.ant.type.CreateBuildEngineConfigRbaType;
 
 /**
  * Manages metadata to collect data from an Ant build engine task.

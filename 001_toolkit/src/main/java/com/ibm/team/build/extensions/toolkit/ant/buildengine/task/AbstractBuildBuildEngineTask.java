@@ -22,12 +22,6 @@ import com.ibm.team.build.extensions.toolkit.ant.buildengine.data.CreateBuildEng
 import com.ibm.team.build.extensions.toolkit.ant.buildengine.data.CreateBuildEngineConfigRbfData;
 import com.ibm.team.build.extensions.toolkit.ant.buildengine.data.CreateBuildEnginePropertyData;
 import com.ibm.team.build.extensions.toolkit.ant.buildengine.data.CreateBuildEnginePropertyTeamData;
-import com.ibm.team.build.extensions.toolkit.ant.buildengine.type.CreateBuildEngineConfigHdsnType;
-import com.ibm.team.build.extensions.toolkit.ant.buildengine.type.CreateBuildEngineConfigRbaType;
-import com.ibm.team.build.extensions.toolkit.ant.buildengine.type.CreateBuildEngineConfigRbfType;
-import com.ibm.team.build.extensions.toolkit.ant.buildengine.type.CreateBuildEnginePropertyCopyType;
-import com.ibm.team.build.extensions.toolkit.ant.buildengine.type.CreateBuildEnginePropertyTeamType;
-import com.ibm.team.build.extensions.toolkit.ant.buildengine.type.CreateBuildEnginePropertyType;
 import com.ibm.team.build.extensions.toolkit.internal.buildengine.nls.Messages;
 import com.ibm.team.build.extensions.toolkit.internal.buildengine.util.BuildEngineFactory;
 import com.ibm.team.build.internal.common.registry.BuildEngineTemplateExtension;
@@ -43,6 +37,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import team.ant.task.AbstractBuildEngineTask;
+import team.ant.type.CreateBuildEngineConfigHdsnType;
+import team.ant.type.CreateBuildEngineConfigRbaType;
+import team.ant.type.CreateBuildEngineConfigRbfType;
+import team.ant.type.CreateBuildEnginePropertyCopyType;
+import team.ant.type.CreateBuildEnginePropertyTeamType;
+import team.ant.type.CreateBuildEnginePropertyType;
 
 /**
  * <p>
@@ -253,7 +255,7 @@ public abstract class AbstractBuildBuildEngineTask extends AbstractBuildEngineTa
             if(dbg.trace) Debug.lvmth(dbg, simpleName, new MethodName(){}.getName());
         } else {
             throw new TeamRepositoryException(
-                    NLS.bind(Messages.CBE_NOTFOUND_TEMPLATEID, engineId));
+                    NLS.bind(Messages.CBE_NOTFOUND_TEMPLATEID, templateId));
         }
         return buildEngine;
     }

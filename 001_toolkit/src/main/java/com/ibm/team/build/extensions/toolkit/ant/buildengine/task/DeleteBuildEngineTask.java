@@ -13,6 +13,8 @@ import com.ibm.team.repository.common.util.NLS;
 
 import org.apache.tools.ant.Project;
 
+import team.ant.task.AbstractBuildEngineTask;
+
 public class DeleteBuildEngineTask extends AbstractBuildEngineTask implements IDebugAnt {
 
     /**
